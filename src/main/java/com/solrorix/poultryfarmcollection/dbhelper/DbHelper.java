@@ -36,6 +36,96 @@ public class DbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        // The schema of the latest version, so a fresh install needs none of onUpgrade's ALTERs
+        // (vehicle_supervisor_phone, total_remark, bill_items.user_id and is_synchronized are
+        // here already). Bills and items number their own rows; farmers, supervisors and traders
+        // keep the web service's id.
+        db.execSQL("CREATE TABLE IF NOT EXISTS bills ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "bill_id TEXT, "
+                + "user_id INTEGER DEFAULT 0, "
+                + "trader_name TEXT, "
+                + "trader_code TEXT, "
+                + "lifting_supervisor TEXT, "
+                + "lifting_supervisor_code TEXT, "
+                + "vehicle_supervisor TEXT, "
+                + "vehicle_supervisor_code TEXT, "
+                + "vehicle_supervisor_phone TEXT DEFAULT '', "
+                + "farmer_name TEXT, "
+                + "farmer_code TEXT, "
+                + "village TEXT, "
+                + "area TEXT, "
+                + "division TEXT, "
+                + "line TEXT, "
+                + "vehicle_no TEXT, "
+                + "driver_name TEXT, "
+                + "machine_serial_no TEXT, "
+                + "total_remark INTEGER DEFAULT 0, "
+                + "total_serial_no INTEGER DEFAULT 0, "
+                + "total_birds INTEGER DEFAULT 0, "
+                + "total_weight REAL DEFAULT 0, "
+                + "avg_weight REAL DEFAULT 0, "
+                + "start_transaction TEXT, "
+                + "end_transaction TEXT, "
+                + "is_deleted INTEGER DEFAULT 0, "
+                + "is_synchronized INTEGER DEFAULT 0, "
+                + "created TEXT, "
+                + "updated TEXT)");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS bill_items ("
+                + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                + "user_id INTEGER DEFAULT 0, "
+                + "bill_id TEXT, "
+                + "sl_no INTEGER, "
+                + "birds INTEGER DEFAULT 0, "
+                + "weight REAL DEFAULT 0, "
+                + "avg_weight REAL DEFAULT 0, "
+                + "is_updated INTEGER DEFAULT 0, "
+                + "is_supervised INTEGER DEFAULT 0, "
+                + "remark TEXT, "
+                + "is_synchronized INTEGER DEFAULT 0, "
+                + "is_deleted INTEGER DEFAULT 0, "
+                + "created TEXT, "
+                + "updated TEXT)");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS farmers ("
+                + "id INTEGER PRIMARY KEY, "
+                + "farmer_name TEXT, "
+                + "farmer_code TEXT, "
+                + "farmer_village TEXT, "
+                + "farmer_area TEXT, "
+                + "farmer_division TEXT, "
+                + "farmer_phone TEXT, "
+                + "farmer_line TEXT, "
+                + "status INTEGER DEFAULT 0, "
+                + "is_deleted INTEGER DEFAULT 0, "
+                + "created TEXT, "
+                + "updated TEXT)");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS supervisors ("
+                + "id INTEGER PRIMARY KEY, "
+                + "supervisor_name TEXT, "
+                + "supervisor_code TEXT, "
+                + "supervisor_email TEXT, "
+                + "supervisor_role INTEGER DEFAULT 0, "
+                + "supervisor_phone TEXT, "
+                + "supervisor_address TEXT, "
+                + "status INTEGER DEFAULT 0, "
+                + "is_deleted INTEGER DEFAULT 0, "
+                + "created TEXT, "
+                + "updated TEXT)");
+
+        db.execSQL("CREATE TABLE IF NOT EXISTS traders ("
+                + "id INTEGER PRIMARY KEY, "
+                + "trader_name TEXT, "
+                + "trader_code TEXT, "
+                + "trader_email TEXT, "
+                + "trader_phone TEXT, "
+                + "trader_address TEXT, "
+                + "status INTEGER DEFAULT 0, "
+                + "is_deleted INTEGER DEFAULT 0, "
+                + "created TEXT, "
+                + "updated TEXT)");
     }
 
     @Override

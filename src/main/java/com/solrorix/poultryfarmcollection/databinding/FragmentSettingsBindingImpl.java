@@ -1,0 +1,123 @@
+package com.solrorix.poultryfarmcollection.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.solrorix.poultryfarmcollection.R;
+
+/**
+ * No variables are declared, so this binding only looks up views. executeBindings never changes
+ * any view content.
+ */
+public class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Maps each view id to its slot in the bindings array. These slot numbers must match the
+        // indices cast in the private constructor. Slot 0 is taken by the root.
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tv_settings_user_detail, 1);
+        sViewsWithIds.put(R.id.tv_settings_username, 2);
+        sViewsWithIds.put(R.id.tv_settings_company_detail, 3);
+        sViewsWithIds.put(R.id.lnr_weighing_scale, 4);
+        sViewsWithIds.put(R.id.tv_weighing_scale, 5);
+        sViewsWithIds.put(R.id.lnr_printer, 6);
+        sViewsWithIds.put(R.id.tv_printer, 7);
+        sViewsWithIds.put(R.id.edt_reconnection_time, 8);
+        sViewsWithIds.put(R.id.sw_auto_synchronization, 9);
+        sViewsWithIds.put(R.id.sw_save_share_transaction, 10);
+        sViewsWithIds.put(R.id.sp_report_file_type, 11);
+        sViewsWithIds.put(R.id.tv_device_model, 12);
+        sViewsWithIds.put(R.id.tv_version, 13);
+        sViewsWithIds.put(R.id.tv_app_updated_date, 14);
+    }
+    // views
+    @NonNull
+    private final android.widget.ScrollView mboundView0;
+
+    public FragmentSettingsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // The array size is 15: the root at index 0 plus the 14 ids at slots 1 to 14.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    }
+    private FragmentSettingsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Passes zero local fields because nothing observable is bound. The arguments follow the
+        // superclass parameter order, not the slot order.
+        super(bindingComponent, root, 0
+            , (android.widget.EditText) bindings[8]
+            , (android.widget.LinearLayout) bindings[6]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.Spinner) bindings[11]
+            , (android.widget.Switch) bindings[9]
+            , (android.widget.Switch) bindings[10]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[5]
+            );
+        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.mboundView0.setTag(null);
+        // Stores this binding on the root view so a later bind() on the same view can find it.
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Bit 0 is the only flag. Setting it and requesting a rebind schedules one
+                // executeBindings pass.
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Copies and clears under the lock so a concurrent invalidateAll is not lost. Nothing
+            // reads the copy afterwards.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // batch finished
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}
