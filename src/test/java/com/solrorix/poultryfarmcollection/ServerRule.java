@@ -36,6 +36,10 @@ public class ServerRule extends ExternalResource {
         }
     }
 
+    public ReplacementServer server() {
+        return server;
+    }
+
     @Override
     protected void after() {
         if (server != null) {

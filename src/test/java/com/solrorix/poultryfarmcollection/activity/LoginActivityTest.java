@@ -105,6 +105,19 @@ public class LoginActivityTest extends AppTestBase {
     }
 
     @Test
+    public void outdatedAppIsAskedToUpdate() {
+        server.server().setMinAppVersion("9.0");
+        LoginActivity activity = start();
+
+        login(activity, "agent1", "pass1");
+        waitUntil("the update dialog", () -> latestAlert() != null && !(latestAlert() instanceof ProgressDialog));
+
+        assertEquals(activity.getString(R.string.update_app), shadowOf(latestAlert()).getTitle().toString());
+        assertFalse(PreferenceUtils.getInstance().getLoginStatus());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void loggedInUserGoesStraightToMain() {
         storeLogin(0);
 

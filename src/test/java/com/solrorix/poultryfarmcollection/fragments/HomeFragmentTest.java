@@ -292,6 +292,19 @@ public class HomeFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void outdatedAppIsAskedToUpdateInsteadOfSynchronising() {
+        server.server().setMinAppVersion("9.0");
+        storeLogin(0);
+        storeUnsynchronisedBill("AG1_1", USER_ID);
+        MainActivity activity = startMain().get();
+
+        click(activity, R.id.lnr_home_synchronize);
+        assertEquals(activity.getString(R.string.update_app), shadowOf(waitForAlert()).getTitle().toString());
+        assertEquals(0, MainActivity.getFarmerManager(activity).getCount());
+        assertTrue(PreferenceUtils.getInstance().getLoginStatus());
+    }
+
+    @Test
     public void openingHomeSynchronisesByItselfOnlyWhenOnAndSomethingIsUnsynchronised() {
         storeLogin(0);
         PreferenceUtils.getInstance().setAutoSynchronization(true);

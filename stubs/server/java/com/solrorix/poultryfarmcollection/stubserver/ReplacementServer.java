@@ -51,7 +51,7 @@ public class ReplacementServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final String minAppVersion;
+    private volatile String minAppVersion;
     private final String supervisorPassword;
     private final String appAdminPassword;
     private final String appSuperAdminPassword;
@@ -140,6 +140,14 @@ public class ReplacementServer {
             executor.shutdownNow();
             executor = null;
         }
+    }
+
+    /**
+     * Raises (or lowers) the lowest app version served, as the company does to make older apps
+     * update.
+     */
+    public void setMinAppVersion(String minAppVersion) {
+        this.minAppVersion = minAppVersion;
     }
 
     public static void main(String[] args) throws IOException {
