@@ -161,7 +161,8 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
                                         finish();
                                     }
                                 });
-                    }
+                    } else
+                        initData();
                     break;
             }
         } catch (Exception e) {

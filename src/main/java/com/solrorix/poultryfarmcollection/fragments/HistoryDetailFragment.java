@@ -754,9 +754,9 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             billData.setTotalSerialNo(billData.getBillItems().size());
             billData.setTotalBirds(totalBirds);
             billData.setTotalWeight(Utils.formatDecimal(totalWeight, 3));
-            // Example: 21.0 kg over 12 birds gives an average of 1.75 kg. A total weight of zero
+            // Example: 21.0 kg over 12 birds gives an average of 1.75 kg. A total of zero birds
             // gives 0.
-            billData.setAvgWeight(totalWeight <= 0 ? 0 : Utils.formatDecimal((totalWeight / totalBirds), 3));
+            billData.setAvgWeight(totalBirds <= 0 ? 0 : Utils.formatDecimal((totalWeight / totalBirds), 3));
 
             // now show on screen
             binding.tvNoOfJalies.setText("" + billData.getTotalSerialNo());

@@ -205,8 +205,9 @@ public class StartTransactionFragment extends BaseFragment implements View.OnCli
                         billData.setDivision(binding.actvDivision.getText().toString());
                         // farmerData is set only when a farmer is picked from the dropdown on this
                         // screen. A reopened bill whose farmer fields were only prefilled or typed
-                        // gets an empty line.
-                        billData.setLine(farmerData != null ? farmerData.getFarmerLine() : "");
+                        // keeps its own line; a new bill gets an empty one.
+                        billData.setLine(farmerData != null ? farmerData.getFarmerLine()
+                                : billData.getLine() != null ? billData.getLine() : "");
 
                         billData.setVehicleNo(binding.edtVehicleNo.getText().toString());
                         billData.setDriverName(binding.edtDriver.getText().toString());

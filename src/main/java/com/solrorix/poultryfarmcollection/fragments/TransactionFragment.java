@@ -106,10 +106,10 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                     }
                     Debugger.logE("WeightListener : " + weight);
                     try {
-                        // 0.04 is added before rounding to one decimal place, so a raw reading of
-                        // 5.26 is passed on as 5.3 and 5.21 as 5.2. A reading that fails to
-                        // parse is taken as 0.0 and goes through the same step.
-                        scaleWeight = Utils.round((scaleWeight + 0.04), 1);
+                        // 0.04 is added, then the sum is rounded down to one decimal place, so a
+                        // raw reading of 5.26 is passed on as 5.3 and 5.21 as 5.2. A reading that
+                        // fails to parse is taken as 0.0 and goes through the same step.
+                        scaleWeight = Utils.round(Utils.formatDecimal(scaleWeight + 0.04, 3), 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -113,8 +113,8 @@ import java.util.regex.Pattern;
 public class Utils {
 
 	public static final Pattern EMAIL_ADDRESS_PATTERN = Pattern
-			.compile("[a-zA-Z0-9+._%-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
-					+ "(.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
+			.compile("[a-zA-Z0-9+._%\\-+]{1,256}@[a-zA-Z0-9][a-zA-Z0-9-]{0,64}"
+					+ "(\\.[a-zA-Z0-9][a-zA-Z0-9-]{0,25})+");
 
 	/**
 	 * The whole string must match, not just a part of it. A null email throws.
@@ -1933,13 +1933,10 @@ public class Utils {
 
 	/**
 	 * Truncates toward negative infinity, not to the nearest value. For example, round(2.789, 2)
-	 * gives 2.78 and round(-2.781, 2) gives -2.79. new BigDecimal(double) keeps the exact binary
-	 * value, so round(0.29, 2) gives 0.28, because 0.29 is stored as 0.28999….
+	 * gives 2.78 and round(-2.781, 2) gives -2.79.
 	 */
 	public static double round(double value, int places) {
-		BigDecimal bd = new BigDecimal(value);
-		// FLOOR applies to the full binary expansion of the double, not to its shortest decimal
-		// form.
+		BigDecimal bd = BigDecimal.valueOf(value);
 		bd = bd.setScale(places, RoundingMode.FLOOR);
 		return bd.doubleValue();
 	}

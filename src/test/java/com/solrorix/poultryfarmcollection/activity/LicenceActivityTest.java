@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import com.solrorix.poultryfarmcollection.AppTestBase;
@@ -42,6 +43,20 @@ public class LicenceActivityTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertFalse(PreferenceUtils.getInstance().getLicenceStatus());
+    }
+
+    @Test
+    public void allowingThePhonePermissionFillsTheSerialKey() {
+        LicenceActivity activity = Robolectric.buildActivity(LicenceActivity.class).setup().get();
+        EditText serial = activity.findViewById(R.id.edt_serial_key);
+        assertEquals(0, serial.getText().length());
+        assertEquals(5, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        // the user taps Allow
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(16, serial.getText().length());
     }
 
     @Test

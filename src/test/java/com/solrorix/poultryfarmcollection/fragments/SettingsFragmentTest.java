@@ -103,12 +103,12 @@ public class SettingsFragmentTest extends SavedDataTestBase {
         email.setText("");
         view(company, R.id.btn_save).performClick();
         assertEquals(activity.getString(R.string.plz_enter_company_email), email.getError().toString());
-        email.setText("office@");
+        email.setText("owner@gmailcom");
         view(company, R.id.btn_save).performClick();
         assertEquals(activity.getString(R.string.plz_enter_valid_company_email), email.getError().toString());
         assertSame("no password asked for a refused e-mail", before, latestAlert());
 
-        email.setText("office@greenfarms.in");
+        email.setText("office-admin@greenfarms.in");
         view(company, R.id.btn_save).performClick();
         assertTrue(latestAlert() != before && latestAlert().isShowing());
 
@@ -116,6 +116,7 @@ public class SettingsFragmentTest extends SavedDataTestBase {
         assertFalse(Utils.isEmailValid("office.greenfarms.in"));
         assertFalse(Utils.isEmailValid("@greenfarms.in"));
         assertFalse(Utils.isEmailValid("office@"));
+        assertFalse(Utils.isEmailValid("owner@abc"));
         assertFalse(Utils.isEmailValid("office manager@greenfarms.in"));
         assertFalse(Utils.isEmailValid("office@-greenfarms.in"));
     }

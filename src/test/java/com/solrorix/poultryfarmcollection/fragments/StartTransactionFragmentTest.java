@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -117,6 +118,23 @@ public class StartTransactionFragmentTest extends BillTestBase {
         BillData draft = (BillData) Utils.getObjectFromJson(PreferenceUtils.getInstance().getBillData(), BillData.class);
         assertEquals("AG1_43", draft.getBillId());
         assertEquals(42, PreferenceUtils.getInstance().getMaxBillId());
+    }
+
+    @Test
+    public void resumedDraftKeepsItsFarmerLine() {
+        activity.onBackPressed();
+        BillData saved = draftBill();
+        saved.setLine("L7");
+        PreferenceUtils.getInstance().setBillData(Utils.getJsonFromObject(saved));
+        click(visibleFragment(activity, HomeFragment.class).requireView(), R.id.lnr_home_start_transaction);
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        screen = visibleFragment(activity, StartTransactionFragment.class).requireView();
+        click(screen, R.id.btn_submit);
+
+        visibleFragment(activity, TransactionFragment.class);
+        BillData draft = (BillData) Utils.getObjectFromJson(PreferenceUtils.getInstance().getBillData(), BillData.class);
+        assertEquals("L7", draft.getLine());
     }
 
     private void fillForm() {
