@@ -65,6 +65,8 @@ public class BillItemManager {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_item), e.toString());
         }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return billItemList;
     }
 
@@ -104,6 +106,8 @@ public class BillItemManager {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_item), e.toString());
         }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return billItemList;
     }
 
@@ -317,6 +321,8 @@ public class BillItemManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         if (userCount > 0) {
             success = true;
         }
@@ -324,9 +330,12 @@ public class BillItemManager {
     }
 
     /**
-     * Closes the shared handle. The next call reopens it through getWritableDatabase.
+     * Closes the cursor and the shared handle. The next call reopens it through
+     * getWritableDatabase.
      */
     public void closeDb() {
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen())
             sqLiteDatabase.close();
     }

@@ -26,7 +26,7 @@ public class BillManager {
 
     /**
      * The database and cursor are fields shared by all methods. Each call overwrites them, and
-     * closeDb closes whichever database the latest call opened.
+     * closeDb closes whichever cursor and database the latest call opened.
      */
     private DbHelper dbHelper;
     private SQLiteDatabase sqLiteDatabase;
@@ -496,7 +496,7 @@ public class BillManager {
     }
 
     /**
-     * True if any row has this bill_id, for any user. This method does not close the cursor or the
+     * True if any row has this bill_id, for any user. This method closes its cursor but not the
      * database, so checkAddUpdateBills can call it inside its loop while its own database handle
      * stays open.
      */
@@ -511,6 +511,8 @@ public class BillManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return count > 0;
     }
 
@@ -575,9 +577,11 @@ public class BillManager {
     }
 
     /**
-     * Closes only the database handle held in the field. The cursor field is never closed here.
+     * Closes the cursor and the database handle held in the fields.
      */
     public void closeDb() {
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen())
             sqLiteDatabase.close();
     }

@@ -291,8 +291,8 @@ public long checkAddUpdateFarmers(List<FarmerData> farmers) {
     }
 
     /**
-     * Counts matching rows without reading them; false also when the query fails. Neither the
-     * cursor nor the database is closed here.
+     * Counts matching rows without reading them; false also when the query fails. The cursor is
+     * closed here, the database is not.
      */
     public boolean isFarmerExists(int id) {
         int result = 0;
@@ -304,6 +304,8 @@ public long checkAddUpdateFarmers(List<FarmerData> farmers) {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         return result > 0;
     }
 
@@ -379,6 +381,8 @@ public long checkAddUpdateFarmers(List<FarmerData> farmers) {
      * getWritableDatabase or getReadableDatabase call opens it again.
      */
     public void closeDb() {
+        if (cursor != null && !cursor.isClosed())
+            cursor.close();
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen())
             sqLiteDatabase.close();
     }

@@ -394,7 +394,7 @@ public class SupervisorManager {
     /**
      * This never calls closeDb(), so checkAddUpdateSupervisors can call it once per item while its
      * loop keeps writing through the same sqLiteDatabase field. It also reassigns that field and
-     * the shared cursor field.
+     * the shared cursor field, and closes that cursor once its count is read.
      */
     public boolean isSupervisorExists(int id) {
         int result = 0;
@@ -413,6 +413,10 @@ public class SupervisorManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
 
         return result > 0;
@@ -529,11 +533,14 @@ public class SupervisorManager {
     }
 
     /**
-     * close db connectivity
+     * close cursor and db connectivity
      */
     public void closeDb() {
         // Every public method except isSupervisorExists calls this before returning. The next call
         // reopens the database through dbHelper.
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
         }

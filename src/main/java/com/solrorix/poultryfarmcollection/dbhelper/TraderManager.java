@@ -361,6 +361,10 @@ public class TraderManager
         {
             e.printStackTrace();
         }
+        if(cursor!=null && !cursor.isClosed())
+        {
+            cursor.close();
+        }
         // Leaves the database open on purpose; see checkAddUpdateTraders.
         return rowCount > 0;
     }
@@ -455,11 +459,15 @@ public class TraderManager
     }
 
     /**
-     * Closing the shared handle ends its use for any cursor still open on it, so each caller reads
-     * all its rows before calling this.
+     * Closes the cursor field, then the shared handle. Closing the shared handle ends its use for
+     * any cursor still open on it, so each caller reads all its rows before calling this.
      */
     public void closeDb()
     {
+        if(cursor!=null && !cursor.isClosed())
+        {
+            cursor.close();
+        }
         if(sqLiteDatabase!=null && sqLiteDatabase.isOpen())
         {
             sqLiteDatabase.close();

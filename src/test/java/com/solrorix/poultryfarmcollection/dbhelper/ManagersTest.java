@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.solrorix.poultryfarmcollection.SavedDataTestBase;
 import com.solrorix.poultryfarmcollection.activity.MainActivity;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -112,5 +114,37 @@ public class ManagersTest extends SavedDataTestBase {
         assertTrue(bills.isBillExists("AG2_50"));
         assertTrue(bills.isBillExists("AG1_9"));
         assertFalse(bills.isBillExists("AG1_11"));
+    }
+
+    @Test
+    public void readersAndExistenceChecksLeaveNoCursorOpen() throws Exception {
+        BillManager bills = MainActivity.getBillManager(context);
+        TraderManager traders = MainActivity.getTraderManager(context);
+        SupervisorManager supervisors = MainActivity.getSupervisorManager(context);
+        bills.getAllBillsByUser();
+        assertTrue(cursorClosed(bills));
+        traders.getAllTraders();
+        assertTrue(cursorClosed(traders));
+        supervisors.getSupervisorById(3);
+        assertTrue(cursorClosed(supervisors));
+
+        // the checks the upserts make once per row, with the database left open
+        bills.isBillExists("AG1_1");
+        assertTrue(cursorClosed(bills));
+        MainActivity.getBillItemManager(context).isBillItemExists("AG1_1", 1);
+        assertTrue(cursorClosed(MainActivity.getBillItemManager(context)));
+        MainActivity.getFarmerManager(context).isFarmerExists(7);
+        assertTrue(cursorClosed(MainActivity.getFarmerManager(context)));
+        supervisors.isSupervisorExists(3);
+        assertTrue(cursorClosed(supervisors));
+        traders.isTraderExists(1);
+        assertTrue(cursorClosed(traders));
+    }
+
+    /** The cursor the manager's last call opened (its private field). */
+    private static boolean cursorClosed(Object manager) throws Exception {
+        Field cursor = manager.getClass().getDeclaredField("cursor");
+        cursor.setAccessible(true);
+        return ((Cursor) cursor.get(manager)).isClosed();
     }
 }
