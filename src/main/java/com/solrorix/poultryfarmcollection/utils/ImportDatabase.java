@@ -3,6 +3,7 @@ package com.solrorix.poultryfarmcollection.utils;
 import android.util.Log;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -15,9 +16,10 @@ public class ImportDatabase {
 
     }
 
-    public void copyDataBase() {
+    public void copyDataBase() throws IOException {
+        OutputStream databaseOutputStream = null;
         try {
-            OutputStream databaseOutputStream = new FileOutputStream
+            databaseOutputStream = new FileOutputStream
                     (Constant.DBPath);
 
 
@@ -36,6 +38,12 @@ public class ImportDatabase {
             Log.e("In-copyDataBase", "databaseOutputStream");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            ips.close();
+            if (databaseOutputStream != null) {
+                databaseOutputStream.close();
+            }
         }
 
 

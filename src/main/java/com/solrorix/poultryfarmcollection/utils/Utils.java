@@ -102,12 +102,14 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.channels.FileChannel;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class Utils {
@@ -429,13 +431,14 @@ public class Utils {
 		}
 	}
 
-	public static void copyDataBase(InputStream fis, final String destFile) {
+	public static void copyDataBase(InputStream fis, final String destFile) throws IOException {
+		OutputStream databaseOutputStream = null;
 		try {
-			OutputStream databaseOutputStream = new FileOutputStream(destFile);
+			databaseOutputStream = new FileOutputStream(destFile);
 			byte[] buffer = new byte[1024];
 			int length;
-			// Stops at the first read that returns 0 or -1. The input stream is closed here; the
-			// caller does not need to close it.
+			// Stops at the first read that returns 0 or -1. The input stream is closed here, also
+			// when the copy fails; the caller does not need to close it. A failure is rethrown.
 			while ((length = fis.read(buffer)) > 0) {
 				databaseOutputStream.write(buffer, 0, length);
 			}
@@ -444,6 +447,12 @@ public class Utils {
 			databaseOutputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
+		} finally {
+			fis.close();
+			if (databaseOutputStream != null) {
+				databaseOutputStream.close();
+			}
 		}
 	}
 
@@ -529,7 +538,9 @@ public class Utils {
 			cursor.moveToFirst();
 			int idx = cursor
 					.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-			return cursor.getString(idx);
+			String path = cursor.getString(idx);
+			cursor.close();
+			return path;
 		}
 	}
 
@@ -566,7 +577,9 @@ public class Utils {
 			e.printStackTrace();
 		} finally {
 			try {
-				fos.close();
+				if (fos != null) {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -590,11 +603,12 @@ public class Utils {
 	}
 
 	public static String getPathFromUri(Context context, Uri contentUri) {
+		Cursor cursor = null;
 		try {
 			Log.d("current uri", "current uri is : " + contentUri);
 			String[] proj = {MediaStore.Images.Media.DATA};
 			String result;
-			Cursor cursor = context.getContentResolver().query(contentUri, proj,
+			cursor = context.getContentResolver().query(contentUri, proj,
 					null, null, null);
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -606,6 +620,10 @@ public class Utils {
 			Log.d("current uri",
 					"current uri is : " + contentUri + " with error is : " + e);
 			return contentUri.getPath();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -1808,6 +1826,7 @@ public class Utils {
 					fileInputStream);
 			data = new byte[bufferedInputStream.available()];
 			bufferedInputStream.read(data);
+			bufferedInputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1943,13 +1962,14 @@ public class Utils {
 
 	/**
 	 * Shows at most two fraction digits, with no grouping and no trailing zeros. For example,
-	 * 1234.5 gives "1234.5", 3.0 gives "3" and 2.346 gives "2.35". Separators follow the default
-	 * locale.
+	 * 1234.5 gives "1234.5", 3.0 gives "3" and 2.346 gives "2.35". The separator is always a dot,
+	 * whatever the default locale, so the result parses back with Double.parseDouble.
 	 */
 	public static String formatDecimal(double decimalAccuracy) {
 		String formated = "";
 		try {
 			DecimalFormat decim = new DecimalFormat();
+			decim.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
 			decim.setDecimalSeparatorAlwaysShown(false);
 			decim.setGroupingUsed(false);
 			decim.setMaximumFractionDigits(2);
@@ -1966,6 +1986,7 @@ public class Utils {
 		double formated = 0;
 		try {
 			DecimalFormat decim = new DecimalFormat();
+			decim.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
 			decim.setDecimalSeparatorAlwaysShown(false);
 			decim.setGroupingUsed(false);
 			decim.setMaximumFractionDigits(digit);
@@ -1982,8 +2003,8 @@ public class Utils {
 	}
 
 	/**
-	 * Same formatting as formatDecimal(double), but on failure it returns an empty string instead
-	 * of the plain number.
+	 * Same formatting as formatDecimal(double), but with the default locale's separators, and on
+	 * failure it returns an empty string instead of the plain number.
 	 */
 	public static String formatDecimalAmount(double decimalAccuracy) {
 		String formated = "";
@@ -2290,10 +2311,11 @@ public class Utils {
 	}
 
 	public static void createPdf(Activity activity, File pdfFile, BillData billData) {
+		OutputStream out = null;
 		try {
 			// The stream is handed to PdfWriter. document.close() finishes the PDF and closes this
-			// stream as well.
-			OutputStream out = new FileOutputStream(pdfFile);
+			// stream as well; on a failure the catch below closes it.
+			out = new FileOutputStream(pdfFile);
 
 			// [1] Step : 1 - Creating an object of the document class
 			Document document = new Document();
@@ -2485,6 +2507,13 @@ public class Utils {
 			ShowToast(activity, "" + pdfFile.getAbsolutePath());
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException ioe) {
+				ioe.printStackTrace();
+			}
 			DefaultAlertDialog(activity, activity.getString(R.string.alert),
 					activity.getString(R.string.something_went_wrong));
 		}
