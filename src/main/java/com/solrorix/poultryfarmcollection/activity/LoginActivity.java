@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 public void onResponse(Call<LoginRs> call, Response<LoginRs> response) {
                     try {
                         hideProgress();
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && response.body() != null) {
                             if (response.body().getStatus() == 200 && response.body().getData() != null) {
                                 PreferenceUtils.getInstance().setLoginData(Utils.getJsonFromObject(response.body().getData()));
                                 PreferenceUtils.getInstance().setUserId(Integer.parseInt(response.body().getData().getId()));

@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 // A granted request 4 needs no further step. Only a refusal shows the dialog.
                 case 4:
-                    if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     } else {
                         showMessageOKCancel(getString(R.string.need_allow_permission), new DialogInterface.OnClickListener() {
@@ -559,10 +559,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     weight = weight.replaceAll("[^\\d.+-]", "");
                                     Debugger.logE("weight ... " + weight);
                                     // If parsing fails, for example on "" or "1.2.3", the stripped
-                                    // string is passed on unformatted.
+                                    // string is passed on unformatted. The listener parses it back,
+                                    // so it is rounded with a dot whatever the locale.
                                     try {
                                         double dbWeight = Double.parseDouble(weight);
-                                        weight = Utils.formatDecimal(3, 3, dbWeight);
+                                        weight = String.valueOf(Utils.formatDecimal(dbWeight, 3));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -833,10 +834,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // screen.
         Constant.WHICH_SCREEN = "";
         try {
-            // Unlike turnOffBluetoothConnection, this leaves the static reference set. The next
-            // instance's onResume reuses the stopped service and restarts it if its state is 0.
+            // The service posts to this instance's handler, so it is nulled as well and the next
+            // instance's onResume builds a fresh one with its own handler.
             if (mReceiverService != null) {
                 mReceiverService.stop();
+                mReceiverService = null;
+            }
+            if (reconnectionHandler != null) {
+                reconnectionHandler.removeCallbacksAndMessages(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

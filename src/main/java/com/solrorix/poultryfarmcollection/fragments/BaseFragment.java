@@ -40,6 +40,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -237,6 +238,7 @@ public class BaseFragment extends Fragment {
         }
     }
     protected void createPdf(final String prefix, final ArrayList<CylinderData> cylinderDataArrayList) throws FileNotFoundException, DocumentException {
+        FileOutputStream fOut = null;
         try {
             Date date = new Date();
             // The name is prefix plus a yyyyMMdd_HHmmss stamp plus ".pdf". Two calls with the same
@@ -245,7 +247,7 @@ public class BaseFragment extends Fragment {
             String temp = prefix+""+new SimpleDateFormat("yyyyMMdd_HHmmss").format(date)+".pdf";
 
             File file = new File(Utils.getStorageDirectory("PDF"), temp);
-            FileOutputStream fOut = new FileOutputStream(file);
+            fOut = new FileOutputStream(file);
             Document document = new Document();
             PdfWriter pdfw = PdfWriter.getInstance(document, fOut);
 
@@ -410,6 +412,14 @@ public class BaseFragment extends Fragment {
             Utils.ShowToast(getMainActivity(),""+file.getAbsolutePath());
         }catch (Exception e) {
             e.printStackTrace();
+            // document.close() closes the stream on success; a failure leaves it to this catch.
+            try {
+                if (fOut != null) {
+                    fOut.close();
+                }
+            } catch (IOException ioe) {
+                ioe.printStackTrace();
+            }
             Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.alert), getString(R.string.something_went_wrong));
         }
     }

@@ -476,7 +476,8 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                         // Nothing is added or removed until an item has been found. In edit mode
                         // the item is set as soon as the dialog opens.
                         if (searchedBillItemData != null) {
-                            currentBirds = currentBirds + Integer.parseInt(edt);
+                            // A negative amount larger than the birds gives 0, as remove does.
+                            currentBirds = Math.max(0, currentBirds + Integer.parseInt(edt));
                             dialogBinding.tvBirds.setText("" + currentBirds);
                         }
                     }
@@ -600,6 +601,8 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                 if (remarks.contains(" and ")) {
                                     String[] remarksArr = remarks.split(" and ");
                                     remarks = "Birds changed " + oldBirds + " to " + currentBirds + " and " + remarksArr[1];
+                                } else if (remarks.startsWith("Birds changed")) {
+                                    remarks = "Birds changed " + oldBirds + " to " + currentBirds;
                                 } else {
                                     remarks = "Birds changed " + oldBirds + " to " + currentBirds + " and " + remarks;
                                 }
@@ -613,6 +616,8 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                 if (remarks.contains(" and ")) {
                                     String[] remarksArr = remarks.split(" and ");
                                     remarks = remarksArr[0] + " and Weight changed " + oldWeight + " to " + currentWeight;
+                                } else if (remarks.startsWith("Weight changed")) {
+                                    remarks = "Weight changed " + oldWeight + " to " + currentWeight;
                                 } else {
                                     remarks = remarks + " and Weight changed " + oldWeight + " to " + currentWeight;
                                 }

@@ -295,6 +295,8 @@ public class HistoryFragment extends BaseFragment implements OnItemClickListener
                 // Sends billDatas, the list currently shown, with one timestamp shared by every
                 // row updated.
                 updateBillDeleted = MainActivity.getBillManager(getMainActivity()).updateBillDeleted(billDatas, updated);
+                // The bills left after the delete are what a later search filters.
+                tempBillDatas = MainActivity.getBillManager(getMainActivity()).getAllBillsByUser();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -313,10 +315,8 @@ public class HistoryFragment extends BaseFragment implements OnItemClickListener
 
             if (success) {
                 showSnackbarSuccess(getString(R.string.record_deleted_successfully));
-                // Both lists are emptied, so a later search finds nothing until the screen
-                // reloads.
+                // The shown bills are gone; clearing the search brings back the ones left.
                 billDatas.clear();
-                tempBillDatas.clear();
                 historyAdapter.setList(billDatas);
             } else {
                 Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.error),

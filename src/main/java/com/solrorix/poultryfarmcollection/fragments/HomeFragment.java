@@ -232,8 +232,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     isServiceCalling = false;
 
                                     try {
-                                        if (response.isSuccessful()) {
-                                            if (response.body().getStatus() == 200 && response.body() != null) {
+                                        if (response.isSuccessful() && response.body() != null) {
+                                            if (response.body().getStatus() == 200) {
                                                 new SyncData(response.body(), maxDate, billLastDate).execute();
 
                                             } else if (response.body().getStatus() == 402) {
@@ -421,10 +421,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 
                 return true;
-            } catch (Exception exc) {
+            } catch (final Exception exc) {
                 exc.printStackTrace();
 
-                Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.error), exc.toString());
+                // This runs on the task's worker thread, and a dialog needs the main thread.
+                getMainActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.error), exc.toString());
+                    }
+                });
 
                 return false;
             }

@@ -166,6 +166,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 gotoCompanyDetailFragment(null);
                 break;
             }
+            case R.id.tv_settings_user_detail: {
+                gotoProfileFragment(null);
+                break;
+            }
         }
     }
 

@@ -434,10 +434,10 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                 try{
                     String enteredBirds = dialogBinding.edtDialogEdittext2.getText().toString();
                     // A lone "-" is skipped because parseInt rejects it. Other text that does not
-                    // parse is caught below. Adding a negative number lowers the count without the
-                    // floor that the minus button applies.
+                    // parse is caught below. Adding a negative number lowers the count, with the
+                    // same floor of zero that the minus button applies.
                     if (!TextUtils.isEmpty(enteredBirds) && !enteredBirds.equals("-") && searchedBillItemData != null) {
-                        currentBirds += Integer.parseInt(enteredBirds);
+                        currentBirds = Math.max(0, currentBirds + Integer.parseInt(enteredBirds));
                         dialogBinding.tvBirds.setText("" + currentBirds);
                     }
                 }catch (Exception e){
@@ -590,6 +590,8 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                             if (remark.contains(" and ")) {
                                                 String splits[] = remark.split(" and ");
                                                 remark = "Birds changed " + oldBirds + " to " + (currentBirds) + " and " + splits[1];
+                                            } else if (remark.startsWith("Birds changed")) {
+                                                remark = "Birds changed " + oldBirds + " to " + (currentBirds);
                                             } else {
                                                 remark = "Birds changed " + oldBirds + " to " + (currentBirds) + " and " + remark;
                                             }
@@ -605,6 +607,8 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                             if (remark.contains(" and ")) {
                                                 String splits[] = remark.split(" and ");
                                                 remark = splits[0] + " and " + "Weight changed " + oldWeight + " to " + currentWeight;
+                                            } else if (remark.startsWith("Weight changed")) {
+                                                remark = "Weight changed " + oldWeight + " to " + currentWeight;
                                             } else {
                                                 remark = remark + " and " + "Weight changed " + oldWeight + " to " + currentWeight;
                                             }

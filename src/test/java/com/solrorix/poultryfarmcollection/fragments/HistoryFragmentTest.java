@@ -115,6 +115,9 @@ public class HistoryFragmentTest extends SavedDataTestBase {
         BillItemData deletedItem = MainActivity.getBillItemManager(activity).getBillItemsById("AG1_3").get(0);
         assertEquals(1, deletedItem.getIsDeleted());
         assertEquals(0, deletedItem.getIsSynchronized());
+        // the bill that was not shown stays listed
+        ((EditText) view(history, R.id.edt_search)).setText("");
+        assertEquals(Collections.singletonList("AG1_2"), shown());
     }
 
     private List<String> shown() {

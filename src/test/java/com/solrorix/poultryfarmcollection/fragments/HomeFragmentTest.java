@@ -23,8 +23,11 @@ import com.solrorix.poultryfarmcollection.pojo.BillItemData;
 import com.solrorix.poultryfarmcollection.pojo.FarmerData;
 import com.solrorix.poultryfarmcollection.pojo.SupervisorData;
 import com.solrorix.poultryfarmcollection.pojo.TraderData;
+import com.solrorix.poultryfarmcollection.stubserver.ReplacementServer;
 import com.solrorix.poultryfarmcollection.utils.PreferenceUtils;
 import com.solrorix.poultryfarmcollection.utils.Utils;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -302,6 +309,28 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(activity.getString(R.string.update_app), shadowOf(waitForAlert()).getTitle().toString());
         assertEquals(0, MainActivity.getFarmerManager(activity).getCount());
         assertTrue(PreferenceUtils.getInstance().getLoginStatus());
+    }
+
+    @Test
+    public void anAnswerThatCannotBeStoredShowsTheError() throws IOException {
+        // the service answers 200 without its data
+        server.server().stop();
+        HttpServer noData = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), ReplacementServer.DEFAULT_PORT), 0);
+        noData.createContext("/synchronize", exchange -> {
+            byte[] body = "{\"status\":200,\"statusMessage\":\"Synchronized\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        try {
+            storeLogin(0);
+            MainActivity activity = startMain().get();
+            click(activity, R.id.lnr_home_synchronize);
+            assertEquals(activity.getString(R.string.error), shadowOf(waitForAlert()).getTitle().toString());
+        } finally {
+            noData.stop(0);
+        }
     }
 
     @Test

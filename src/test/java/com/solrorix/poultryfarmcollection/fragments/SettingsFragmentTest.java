@@ -65,6 +65,12 @@ public class SettingsFragmentTest extends SavedDataTestBase {
     }
 
     @Test
+    public void theProfileEntryOpensTheProfile() {
+        view(openSettingsFromHome(), R.id.tv_settings_user_detail).performClick();
+        visibleFragment(activity, ProfileFragment.class);
+    }
+
+    @Test
     public void companyDetailIsSavedOnlyAfterTheAdminOrSuperAdminPassword() {
         prefs.setAppAdminPassword("admin1234");
         prefs.setAppSuperAdminPassword("super1234");
