@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switch (requestCode) {
                 // Request 3 grants access to the device picker, whose result comes back as request
                 // 2 in onActivityResult.
-                case 3:
+                case Constant.REQUEST_LOCATION_PERMISSION:
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         startActivityForResult(new Intent(this, DeviceListActivity.class), 2);
                     } else {
@@ -436,12 +436,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
             if (mBluetoothAdapter != null) {
                 // The service is static and outlives this instance. It is created only when
-                // absent, and started only when its state is 0.
+                // absent, and started only when its state is STATE_NONE.
                 if (mReceiverService == null) {
                     setupBluetoothService();
                 }
                 if (mReceiverService != null) {
-                    if (mReceiverService.getState() == 0) {
+                    if (mReceiverService.getState() == BluetoothReceiverService.STATE_NONE) {
                         mReceiverService.start();
                     }
                 }
@@ -499,21 +499,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    case 1:
+                    case Constant.MESSAGE_STATE_CHANGE:
                         Debugger.logI(TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
                         switch (msg.arg1) {
-                            case 0:
-                            case 1:
+                            case BluetoothReceiverService.STATE_NONE:
+                            case BluetoothReceiverService.STATE_LISTEN:
                                 setConnectedDeviceName();
                                 break;
-                            case 2:
+                            case BluetoothReceiverService.STATE_CONNECTING:
                                 Utils.ShowToastForShortTime(getContext(), getString(R.string.connecting));
                                 break;
-                            // State 3 carries the connected BluetoothDevice in msg.obj. Each
+                            // STATE_CONNECTED carries the connected BluetoothDevice in msg.obj. Each
                             // device that connects triggers the other configured device, so the
                             // two connect in a chain. post() defers the call until this message
                             // has been handled.
-                            case 3:
+                            case BluetoothReceiverService.STATE_CONNECTED:
                                 // Once one device is connected, connect the other configured one
                                 if (((BluetoothDevice) msg.obj).getAddress().equals(PreferenceUtils.getInstance().getWeighingScaleAddress())) {
                                     if (!PreferenceUtils.getInstance().getPrinterAddress().equals("") && !mReceiverService.isDeviceConnectedAtPosition(1)) {
@@ -535,15 +535,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 break;
                         }
                         break;
-                    case 4:
+                    case Constant.MESSAGE_DEVICE_NAME:
                         // save the connected device's name
                         mConnectedDeviceName = setConnectedDeviceName();
                         Utils.ShowToastForShortTime(getContext(), getString(R.string.connected_to) + " " + mConnectedDeviceName);
                         break;
-                    case 5:
+                    case Constant.MESSAGE_TOAST:
                         setConnectedDeviceName();
                         break;
-                    case 2:
+                    case Constant.MESSAGE_READ:
                         try {
                             byte[] readBuf = (byte[]) msg.obj;
                             // Only the first arg1 bytes belong to this read. The bytes are decoded
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             // Refusing to enable Bluetooth closes this screen.
-            case 3:
+            case Constant.REQUEST_ENABLE_BT:
                 try {
                     if (resultCode == Activity.RESULT_OK) {
                         setupBluetoothService();
@@ -654,8 +654,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void connectDevice(String address, int position) {
         try {
             Debugger.logE("connectDevice : " + address);
-            // State 2 means a connection attempt is already in progress
-            if (mReceiverService.getState() != 2) {
+            // STATE_CONNECTING means a connection attempt is already in progress
+            if (mReceiverService.getState() != BluetoothReceiverService.STATE_CONNECTING) {
                 Debugger.logE("STATE_CONNECTING not");
                 // getRemoteDevice rejects a malformed address with an exception, which the catch
                 // below absorbs.

@@ -147,18 +147,18 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.lnr_weighing_scale: {
                 // request code 4: weighing scale selection, 3: location permission
                 if (getMainActivity().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), 4);
+                    startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE);
                 } else {
-                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                 }
                 break;
             }
             case R.id.lnr_printer: {
                 // request code 5: printer selection, 3: location permission
                 if (getMainActivity().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                    startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), 5);
+                    startActivityForResult(new Intent(getActivity(), DeviceListActivity.class), Constant.REQUEST_CONNECT_DEVICE_PRINTER);
                 } else {
-                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                 }
                 break;
             }
@@ -177,7 +177,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4: {
+            case Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE: {
                 // Only RESULT_OK replaces the saved scale. Cancelling the picker keeps the
                 // previous name and address.
                 if (resultCode == Activity.RESULT_OK) {
@@ -194,7 +194,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             }
-            case 5: {
+            case Constant.REQUEST_CONNECT_DEVICE_PRINTER: {
                 // Only RESULT_OK replaces the saved printer. Cancelling keeps the previous one.
                 if (resultCode == Activity.RESULT_OK) {
                     String printerName = data.getExtras().getString(
