@@ -100,7 +100,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
     private void initializeData() {
         try {
             // report file type 0 is PDF
-            if (PreferenceUtils.getInstance().getReportFileType() == 0) {
+            if (PreferenceUtils.getInstance().getReportFileType() == Constant.PDF) {
                 binding.btnCsv.setText(getString(R.string.pdf));
             } else {
                 binding.btnCsv.setText(getString(R.string.csv));
@@ -208,7 +208,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onItemClickListener(View view, int position, Object object, int which) {
         // clickListener from adapter
-        if (which == 6) {
+        if (which == BillItemsAdapter.ACTION_SUPERVISED) {
             try {
                 BillItemData billItemData = (BillItemData) object;
 
@@ -239,7 +239,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         // The edit dialog opens on the same list position that was just saved.
-                        showEditRemoveDialog(1, position);
+                        showEditRemoveDialog(Constant.EDIT, position);
                     }
                 }, getString(R.string.no), new View.OnClickListener() {
                     @Override
@@ -403,7 +403,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
         currentBirds = 0;
         currentWeight = 0;
 
-        if (actionId == 1) {
+        if (actionId == Constant.EDIT) {
             dialogBinding.tvDialogTitle.setText(getString(R.string.edit));
             // In edit mode the serial number is fixed to the tapped item and cannot be searched or
             // changed.
@@ -428,7 +428,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 dialogBinding.edtDialogEdittext3.setError(null);
                 dialogBinding.edtDialogEdittext3.setText("0");
             }
-        } else if (actionId == 2) {
+        } else if (actionId == Constant.DELETE) {
             dialogBinding.tvDialogTitle.setText(getString(R.string.remove));
             dialogBinding.lnrDialogBirds.setVisibility(View.GONE);
             dialogBinding.lnrDialogWeight.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                         dialogBinding.edtDialogEdittext1.setError(getString(R.string.record_not_found));
                         return;
                     }
-                    if (actionId == 1) {
+                    if (actionId == Constant.EDIT) {
                         String edtBirds = dialogBinding.edtDialogEdittext2.getText().toString();
                         // The bird and weight fields hold the amounts to add or subtract, not the
                         // new values. The result comes from currentBirds and currentWeight, so
@@ -650,7 +650,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                             showSnackbarSuccess(getString(R.string.record_updated_successfully));
                         } else
                             Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.error), getString(R.string.something_went_wrong));
-                    } else if (actionId == 2) {
+                    } else if (actionId == Constant.DELETE) {
 
                         // Removing an item needs a password. Editing does not.
                         Utils.DefaultDialogPassword(getMainActivity(), getString(R.string.remove_jali_password), getString(R.string.to_delete_enter_password), getString(R.string.submit), new View.OnClickListener() {
@@ -718,11 +718,11 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 // is replaced. If no serial number matches, the result is false, but the totals
                 // are still recalculated and saved.
                 if (billItemData.getSlNo() == billData.getBillItems().get(i).getSlNo()) {
-                    if (actionId == 1) {
+                    if (actionId == Constant.EDIT) {
                         billData.getBillItems().set(i, billItemData);
                         flag = true;
                         break;
-                    } else if (actionId == 2) {
+                    } else if (actionId == Constant.DELETE) {
                         billData.getBillItems().set(i, billItemData);
                         flag = true;
                         break;

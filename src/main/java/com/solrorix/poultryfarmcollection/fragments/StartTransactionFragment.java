@@ -111,20 +111,20 @@ public class StartTransactionFragment extends BaseFragment implements View.OnCli
             binding.actvTraderCode.setThreshold(1);
 
             // supervisor type 1 = lifting supervisor
-            liftingSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 1);
+            liftingSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.LIFTING_SUPERVISOR);
             binding.actvLiftingSupervisor.setAdapter(liftingSupervisorNameAdapter);
             binding.actvLiftingSupervisor.setThreshold(1);
 
-            liftingSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 1);
+            liftingSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.LIFTING_SUPERVISOR);
             binding.actvLiftingSupervisorCode.setAdapter(liftingSupervisorCodeAdapter);
             binding.actvLiftingSupervisorCode.setThreshold(1);
 
             // supervisor type 2 = vehicle supervisor
-            vehicleSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 2);
+            vehicleSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.VEHICLE_SUPERVISOR);
             binding.actvVehicleSupervisor.setAdapter(vehicleSupervisorNameAdapter);
             binding.actvVehicleSupervisor.setThreshold(1);
 
-            vehicleSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 2);
+            vehicleSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.VEHICLE_SUPERVISOR);
             binding.actvVehicleSupervisorCode.setAdapter(vehicleSupervisorCodeAdapter);
             binding.actvVehicleSupervisorCode.setThreshold(1);
 
@@ -376,7 +376,7 @@ public class StartTransactionFragment extends BaseFragment implements View.OnCli
 
                 // The supervisor type given at construction decides which pair of fields is
                 // filled. Any type other than 1 or 2 is ignored.
-                if(((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType() == 1) {
+                if(((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType() == Constant.LIFTING_SUPERVISOR) {
 
                     liftingSupervisorData = ((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorData(i);
 
@@ -388,7 +388,7 @@ public class StartTransactionFragment extends BaseFragment implements View.OnCli
                     binding.actvLiftingSupervisorCode.setText(liftingSupervisorData.getSupervisorCode());
                     binding.actvLiftingSupervisorCode.setSelection(liftingSupervisorData.getSupervisorCode().length());
 
-                }else if(((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType() == 2) {
+                }else if(((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType() == Constant.VEHICLE_SUPERVISOR) {
                     vehicleSupervisorData = ((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorData(i);
 
                     binding.actvVehicleSupervisor.setError(null);

@@ -216,14 +216,14 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
             case R.id.btn_remove:
                 if(billData.getBillItems().size() > 0) {
                     // Remove asks for a serial number instead of using a position, hence -1.
-                    showEditRemoveDialog(2, -1);
+                    showEditRemoveDialog(Constant.DELETE, -1);
                 }
                 break;
 
             case R.id.btn_edit:
                 if(billData.getBillItems().size() > 0) {
                     // Edit opens on the last item in the list.
-                    showEditRemoveDialog(1, billData.getBillItems().size() - 1);
+                    showEditRemoveDialog(Constant.EDIT, billData.getBillItems().size() - 1);
                 }
                 break;
 
@@ -333,7 +333,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
             // The adapter's object replaces the item at that position, and the draft is saved
             // before the user is asked whether to open the edit dialog. Answering No keeps the
             // replacement.
-            case 6:
+            case BillItemsAdapter.ACTION_SUPERVISED:
                 try {
                     billData.getBillItems().set(position, (BillItemData) object);
                     itemsAdapter.setList(billData.getBillItems());
@@ -341,7 +341,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                     Utils.DefaultConfirmDialog(getMainActivity(), getString(R.string.update_jali), getString(R.string.are_you_want_update_jali), getString(R.string.yes), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showEditRemoveDialog(1, position);
+                            showEditRemoveDialog(Constant.EDIT, position);
                         }
                     }, getString(R.string.no), new View.OnClickListener() {
                         @Override
@@ -368,12 +368,12 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
         currentBirds = 0;
         currentWeight = 0.0;
         switch (action){
-            case 2:
+            case Constant.DELETE:
                 dialogBinding.tvDialogTitle.setText(getString(R.string.remove));
                 dialogBinding.lnrDialogBirds.setVisibility(View.GONE);
                 dialogBinding.lnrDialogWeight.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Constant.EDIT:
                 dialogBinding.tvDialogTitle.setText(getString(R.string.edit));
                 dialogBinding.tvDialogSearch.setVisibility(View.GONE);
                 dialogBinding.lnrDialogBirds.setVisibility(View.VISIBLE);
@@ -520,7 +520,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                         searchedBillItemData = searchBillItemData(Integer.parseInt(slNo));
                         if(searchedBillItemData != null) {
                             switch (action) {
-                                case 2:
+                                case Constant.DELETE:
                                     // The item is zeroed only from the submit callback of the
                                     // password dialog. Cancelling leaves it untouched.
                                     Utils.DefaultDialogPassword(getMainActivity(), getString(R.string.remove_jali_password), getString(R.string.to_delete_enter_password), getString(R.string.submit), new View.OnClickListener() {
@@ -551,7 +551,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                         }
                                     });
                                     break;
-                                case 1:
+                                case Constant.EDIT:
                                     // The typed fields are only checked for presence here. The
                                     // saved values are currentBirds and currentWeight, built up
                                     // with the plus and minus buttons, so a number typed but never
@@ -683,11 +683,11 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
         try {
             for (int i = 0, size = billData.getBillItems().size(); i < size; i++) {
                 if (billItemData.getSlNo() == billData.getBillItems().get(i).getSlNo()) {
-                    if (action == 1) {
+                    if (action == Constant.EDIT) {
                         billData.getBillItems().set(i, billItemData);
                         isUpdated = true;
                         break;
-                    }else if(action == 2) {
+                    }else if(action == Constant.DELETE) {
                         billData.getBillItems().set(i, billItemData);
                         isUpdated = true;
                         break;

@@ -655,7 +655,7 @@ public class PreferenceUtils {
      * Defaults to 32 characters per printed line until a value is stored.
      */
     public int getPrintCharCount(){
-        return DEFAULT_PREF.getInt(PRINT_CHAR_COUNT,32);
+        return DEFAULT_PREF.getInt(PRINT_CHAR_COUNT,Constant.PRINT_CHAR_32);
     }
     public void setPrintDivider(String printDivider){
         DEFAULT_PREF.edit().putString(PRINT_DIVIDER,printDivider).apply();
@@ -732,6 +732,6 @@ public class PreferenceUtils {
         DEFAULT_PREF.edit().putInt(REPORT_FILE_TYPE,reportFileType).apply();
     }
     public int getReportFileType(){
-        return DEFAULT_PREF.getInt(REPORT_FILE_TYPE,0);
+        return DEFAULT_PREF.getInt(REPORT_FILE_TYPE,Constant.PDF);
     }
 }

@@ -1378,7 +1378,7 @@ public class Utils {
 			public void run() {
 				toast.cancel();
 			}
-		}, 1500);
+		}, Constant.TOAST_TIME);
 	}
 
 	/**
@@ -2027,22 +2027,22 @@ public class Utils {
 		double value = valueNotModified;
 		if (fromUnit == toUnit) {
 			return value;
-		} else if (fromUnit == 0 && toUnit == 1) {
+		} else if (fromUnit == Constant.Gm && toUnit == Constant.Kg) {
 			value = Double.parseDouble(formatDecimal(value / 1000));
 			return value;
-		} else if (fromUnit == 1 && toUnit == 0) {
+		} else if (fromUnit == Constant.Kg && toUnit == Constant.Gm) {
 			value = Double.parseDouble(formatDecimal(value * 1000));
 			return value;
-		} else if (fromUnit == 3 && toUnit == 2) {
+		} else if (fromUnit == Constant.ML && toUnit == Constant.Ltr) {
 			value = Double.parseDouble(formatDecimal(value / 1000));
 			return value;
-		} else if (fromUnit == 2 && toUnit == 3) {
+		} else if (fromUnit == Constant.Ltr && toUnit == Constant.ML) {
 			value = Double.parseDouble(formatDecimal(value * 1000));
 			return value;
-		} else if (fromUnit == 5 && toUnit == 4) {
+		} else if (fromUnit == Constant.Pcs && toUnit == Constant.Dozen) {
 			value = Double.parseDouble(formatDecimal(value / 12));
 			return value;
-		} else if (fromUnit == 4 && toUnit == 5) {
+		} else if (fromUnit == Constant.Dozen && toUnit == Constant.Pcs) {
 			value = Double.parseDouble(formatDecimal(value * 12));
 			return value;
 		} else {
@@ -2281,7 +2281,7 @@ public class Utils {
 
 	public static void createFileAndShare(Activity activity, BillData billData) {
 		// report file type 0 is PDF, anything else is CSV
-		if (PreferenceUtils.getInstance().getReportFileType() == 0) {
+		if (PreferenceUtils.getInstance().getReportFileType() == Constant.PDF) {
 			generatePDF(activity, "Transaction_", billData);
 		} else {
 			generateDataAndCreateCSV(activity, "Transaction_", billData);

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 
 import com.solrorix.poultryfarmcollection.SavedDataTestBase;
 import com.solrorix.poultryfarmcollection.activity.MainActivity;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +25,8 @@ public class AutoCompleteAdaptersTest extends SavedDataTestBase {
     public void suggestionsMatchNameOrCodeOfActiveRowsAndSupervisorsOfTheirRole() {
         MainActivity.getTraderManager(context).addTraders(Arrays.asList(trader(1, "Ramesh Traders", 1, 0),
                 trader(2, "Rameshwar Agencies", 0, 0), trader(3, "Ramesh Poultry", 1, 1), trader(4, "Mahesh Poultry", 1, 0)));
-        MainActivity.getSupervisorManager(context).addSupervisors(Arrays.asList(supervisor(1, "Anil Kumar", 1, 1, 0),
-                supervisor(2, "Anil Sharma", 2, 1, 0), supervisor(3, "Anil Verma", 1, 0, 0), supervisor(4, "Anil Rao", 1, 1, 1)));
+        MainActivity.getSupervisorManager(context).addSupervisors(Arrays.asList(supervisor(1, "Anil Kumar", Constant.LIFTING_SUPERVISOR, 1, 0),
+                supervisor(2, "Anil Sharma", Constant.VEHICLE_SUPERVISOR, 1, 0), supervisor(3, "Anil Verma", Constant.LIFTING_SUPERVISOR, 0, 0), supervisor(4, "Anil Rao", Constant.LIFTING_SUPERVISOR, 1, 1)));
         MainActivity.getFarmerManager(context).addFarmers(Arrays.asList(farmer(7, "Suresh Patil", "F007", 1, 0),
                 farmer(8, "Suresh Rao", "F008", 1, 1), farmer(9, "Suresh Naik", "F009", 0, 0)));
 
@@ -38,8 +39,8 @@ public class AutoCompleteAdaptersTest extends SavedDataTestBase {
         assertEquals(1, traders.getCount());
         assertEquals("Mahesh Poultry", traders.getTraderData(0).getTraderName());
 
-        SupervisorAutoCompleteAdapter lifting = new SupervisorAutoCompleteAdapter(context, 1);
-        SupervisorAutoCompleteAdapter vehicle = new SupervisorAutoCompleteAdapter(context, 2);
+        SupervisorAutoCompleteAdapter lifting = new SupervisorAutoCompleteAdapter(context, Constant.LIFTING_SUPERVISOR);
+        SupervisorAutoCompleteAdapter vehicle = new SupervisorAutoCompleteAdapter(context, Constant.VEHICLE_SUPERVISOR);
         filter(lifting, "anil");
         filter(vehicle, "anil");
         assertEquals(1, lifting.getCount());

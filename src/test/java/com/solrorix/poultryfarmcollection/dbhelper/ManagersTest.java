@@ -12,6 +12,7 @@ import com.solrorix.poultryfarmcollection.activity.MainActivity;
 import com.solrorix.poultryfarmcollection.pojo.BillData;
 import com.solrorix.poultryfarmcollection.pojo.BillItemData;
 import com.solrorix.poultryfarmcollection.pojo.TraderData;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.Utils;
 
 import org.junit.Before;
@@ -70,10 +71,10 @@ public class ManagersTest extends SavedDataTestBase {
         assertEquals(1, MainActivity.getFarmerManager(context).getFarmerById(7).getIsDeleted());
         assertEquals("Anita Rao", MainActivity.getFarmerManager(context).getFarmerById(8).getFarmerName());
 
-        MainActivity.getSupervisorManager(context).addSupervisors(Collections.singletonList(supervisor(3, "Anil", 1, 1, 0)));
-        MainActivity.getSupervisorManager(context).checkAddUpdateSupervisors(Arrays.asList(supervisor(3, "Anil", 2, 1, 0), supervisor(4, "Vikram", 2, 1, 0)));
+        MainActivity.getSupervisorManager(context).addSupervisors(Collections.singletonList(supervisor(3, "Anil", Constant.LIFTING_SUPERVISOR, 1, 0)));
+        MainActivity.getSupervisorManager(context).checkAddUpdateSupervisors(Arrays.asList(supervisor(3, "Anil", Constant.VEHICLE_SUPERVISOR, 1, 0), supervisor(4, "Vikram", Constant.VEHICLE_SUPERVISOR, 1, 0)));
         assertEquals(2, MainActivity.getSupervisorManager(context).getAllSupervisors().size());
-        assertEquals(2, MainActivity.getSupervisorManager(context).getSupervisorById(3).getSupervisorRole());
+        assertEquals(Constant.VEHICLE_SUPERVISOR, MainActivity.getSupervisorManager(context).getSupervisorById(3).getSupervisorRole());
         assertEquals("Vikram", MainActivity.getSupervisorManager(context).getSupervisorById(4).getSupervisorName());
 
         // bills are matched by bill id, their items by bill id and serial number

@@ -24,6 +24,7 @@ import com.solrorix.poultryfarmcollection.pojo.FarmerData;
 import com.solrorix.poultryfarmcollection.pojo.SupervisorData;
 import com.solrorix.poultryfarmcollection.pojo.TraderData;
 import com.solrorix.poultryfarmcollection.stubserver.ReplacementServer;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.PreferenceUtils;
 import com.solrorix.poultryfarmcollection.utils.Utils;
 
@@ -68,7 +69,7 @@ public class HomeFragmentTest extends AppTestBase {
         SupervisorData supervisor = new SupervisorData();
         supervisor.setId(1);
         supervisor.setSupervisorName("Mohan Lal");
-        supervisor.setSupervisorRole(1);
+        supervisor.setSupervisorRole(Constant.LIFTING_SUPERVISOR);
         supervisor.setUpdated("2024-01-10 09:00:00");
         MainActivity.getSupervisorManager(activity).addSupervisors(Collections.singletonList(supervisor));
         TraderData trader = new TraderData();

@@ -14,6 +14,7 @@ import com.solrorix.poultryfarmcollection.SavedDataTestBase;
 import com.solrorix.poultryfarmcollection.R;
 import com.solrorix.poultryfarmcollection.activity.MainActivity;
 import com.solrorix.poultryfarmcollection.pojo.CompanyData;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.PreferenceUtils;
 import com.solrorix.poultryfarmcollection.utils.Utils;
 
@@ -51,7 +52,7 @@ public class SettingsFragmentTest extends SavedDataTestBase {
         reconnection.setText("30");
         ((Spinner) view(settings, R.id.sp_report_file_type)).setSelection(1);
         idle();
-        assertEquals(1, prefs.getReportFileType());
+        assertEquals(Constant.CSV, prefs.getReportFileType());
 
         activity.onBackPressed();
         visibleFragment(activity, HomeFragment.class);
@@ -61,7 +62,7 @@ public class SettingsFragmentTest extends SavedDataTestBase {
         assertEquals("30", text(settings, R.id.edt_reconnection_time));
         assertEquals(1, ((Spinner) view(settings, R.id.sp_report_file_type)).getSelectedItemPosition());
         assertEquals(30, prefs.getReconnectionTime());
-        assertEquals(1, prefs.getReportFileType());
+        assertEquals(Constant.CSV, prefs.getReportFileType());
     }
 
     @Test

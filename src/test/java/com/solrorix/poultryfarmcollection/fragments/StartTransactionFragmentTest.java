@@ -21,6 +21,7 @@ import com.solrorix.poultryfarmcollection.pojo.BillData;
 import com.solrorix.poultryfarmcollection.pojo.FarmerData;
 import com.solrorix.poultryfarmcollection.pojo.SupervisorData;
 import com.solrorix.poultryfarmcollection.pojo.TraderData;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.PreferenceUtils;
 import com.solrorix.poultryfarmcollection.utils.Utils;
 
@@ -46,7 +47,7 @@ public class StartTransactionFragmentTest extends BillTestBase {
         storeLogin(41);
         MainActivity.getTraderManager(App.getAppContext()).checkAddUpdateTraders(Arrays.asList(trader()));
         MainActivity.getSupervisorManager(App.getAppContext()).checkAddUpdateSupervisors(Arrays.asList(
-                supervisor(1, "Anil", "LS01", 1, "9000000011"), supervisor(2, "Vijay", "VS01", 2, "9000000022")));
+                supervisor(1, "Anil", "LS01", Constant.LIFTING_SUPERVISOR, "9000000011"), supervisor(2, "Vijay", "VS01", Constant.VEHICLE_SUPERVISOR, "9000000022")));
         MainActivity.getFarmerManager(App.getAppContext()).checkAddUpdateFarmers(Arrays.asList(
                 farmer(1, "Ramesh", "FA01", 0), farmer(2, "Ramu", "FA02", 1)));
         activity = startMain().get();

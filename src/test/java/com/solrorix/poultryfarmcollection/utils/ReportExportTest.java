@@ -56,7 +56,7 @@ public class ReportExportTest extends BillTestBase {
 
     @Test
     public void pdfChosenWritesThePdfWithBillNoAndTotalsAndSharesIt() throws Exception {
-        PreferenceUtils.getInstance().setReportFileType(0);
+        PreferenceUtils.getInstance().setReportFileType(Constant.PDF);
         File pdf = submitAndSaveShare("PDF", ".pdf");
 
         PdfReader reader = new PdfReader(pdf.getAbsolutePath());
@@ -73,7 +73,7 @@ public class ReportExportTest extends BillTestBase {
 
     @Test
     public void csvChosenWritesTheItemRowsAndSharesIt() throws Exception {
-        PreferenceUtils.getInstance().setReportFileType(1);
+        PreferenceUtils.getInstance().setReportFileType(Constant.CSV);
         File csv = submitAndSaveShare("CSV", ".csv");
 
         List<List<String>> rows = new ArrayList<>();

@@ -23,8 +23,8 @@ public class UtilsTest {
     @Test
     public void convertsUnitsWithAFractionInACommaDecimalLocale() {
         Locale.setDefault(Locale.GERMANY);
-        assertEquals(1.25, Utils.convertValueAccordingUnit(0, 1, 1250), 0);
-        assertEquals(2.5, Utils.convertValueAccordingUnit(5, 4, 30), 0);
+        assertEquals(1.25, Utils.convertValueAccordingUnit(Constant.Gm, Constant.Kg, 1250), 0);
+        assertEquals(2.5, Utils.convertValueAccordingUnit(Constant.Pcs, Constant.Dozen, 30), 0);
         // the scale weight is rounded to three places the same way
         assertEquals(2.346, Utils.formatDecimal(2.3456, 3), 0);
     }
