@@ -37,8 +37,8 @@ public class BillItemManager {
         ArrayList<BillItemData> billItemList = new ArrayList<>();
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            String countQuery = "SELECT * FROM bill_items WHERE bill_id = ? GROUP BY sl_no ORDER BY sl_no ASC";
-            cursor = sqLiteDatabase.rawQuery(countQuery, new String[]{String.valueOf(billNo)});
+            String selectQuery = "SELECT * FROM bill_items WHERE bill_id = ? GROUP BY sl_no ORDER BY sl_no ASC";
+            cursor = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(billNo)});
             // moveToFirst is false for an empty result, so the do-while never reads an empty
             // cursor.
             if (cursor != null && cursor.moveToFirst()) {
@@ -80,8 +80,8 @@ public class BillItemManager {
         ArrayList<BillItemData> billItemList = new ArrayList<>();
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            String countQuery = "SELECT * FROM bill_items WHERE user_id = " + PreferenceUtils.getInstance().getUserId() + " AND is_synchronized = 0 AND created > '2020-07-15 00:00:00'";
-            cursor = sqLiteDatabase.rawQuery(countQuery, null);
+            String selectQuery = "SELECT * FROM bill_items WHERE user_id = " + PreferenceUtils.getInstance().getUserId() + " AND is_synchronized = 0 AND created > '2020-07-15 00:00:00'";
+            cursor = sqLiteDatabase.rawQuery(selectQuery, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     BillItemData billItemData = new BillItemData();
@@ -312,18 +312,18 @@ public class BillItemManager {
      */
     public boolean isBillItemExists(String billNo, int slNo) {
         boolean success = false;
-        int userCount = 0;
+        int rowCount = 0;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             String countQuery = "SELECT id FROM bill_items WHERE bill_id = ? AND sl_no = " + slNo;
             cursor = sqLiteDatabase.rawQuery(countQuery, new String[]{String.valueOf(billNo)});
-            userCount = cursor != null ? cursor.getCount() : 0;
+            rowCount = cursor != null ? cursor.getCount() : 0;
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (cursor != null && !cursor.isClosed())
             cursor.close();
-        if (userCount > 0) {
+        if (rowCount > 0) {
             success = true;
         }
         return success;

@@ -230,7 +230,7 @@ public class BillManager {
      * returns -1.
      */
     public long checkAddUpdateBills(List<BillData> billList) {
-        long i = -1;
+        long result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             try {
@@ -270,10 +270,10 @@ public class BillManager {
                     if (isBillExists(billData.getBillId())) {
                         // Every bill's columns are written, including is_synchronized and updated,
                         // so the incoming values replace the local flags.
-                        i = sqLiteDatabase.update("bills", values, "bill_id= ?", new String[]{String.valueOf(billData.getBillId())});
+                        result = sqLiteDatabase.update("bills", values, "bill_id= ?", new String[]{String.valueOf(billData.getBillId())});
                     } else {
-                        i = sqLiteDatabase.insert("bills", null, values);
-                        Debugger.logE("id: " + i);
+                        result = sqLiteDatabase.insert("bills", null, values);
+                        Debugger.logE("id: " + result);
                     }
                 }
             } catch (Exception e) {
@@ -285,7 +285,7 @@ public class BillManager {
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
         closeDb();
-        return i;
+        return result;
     }
 
     /**
@@ -293,7 +293,7 @@ public class BillManager {
      * the insert fails.
      */
     public long addBill(BillData billData) {
-        long i = -1;
+        long result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -331,14 +331,14 @@ public class BillManager {
                 e.printStackTrace();
                 Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
             }
-            i = sqLiteDatabase.insert("bills", null, values);
+            result = sqLiteDatabase.insert("bills", null, values);
         } catch (Exception e) {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
 
         closeDb();
-        return i;
+        return result;
     }
 
     /**
@@ -347,7 +347,7 @@ public class BillManager {
      * matched by bill_id, or -1 on error.
      */
     public long updateBill(BillData billData) {
-        long i = -1;
+        long result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -364,13 +364,13 @@ public class BillManager {
                 e.printStackTrace();
                 Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
             }
-            i = sqLiteDatabase.update("bills", values, "bill_id= ?", new String[]{String.valueOf(billData.getBillId())});
+            result = sqLiteDatabase.update("bills", values, "bill_id= ?", new String[]{String.valueOf(billData.getBillId())});
         } catch (Exception e) {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
         closeDb();
-        return i;
+        return result;
     }
 
     /**
@@ -378,7 +378,7 @@ public class BillManager {
      * update only. An empty list returns -1.
      */
     public long updateBillSynchronized(List<String> billIdList) {
-        long i = -1;
+        long result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             for (String billId : billIdList) {
@@ -389,14 +389,14 @@ public class BillManager {
                     e.printStackTrace();
                     Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
                 }
-                i = sqLiteDatabase.update("bills", values, "bill_id=  ?", new String[]{String.valueOf(billId)});
+                result = sqLiteDatabase.update("bills", values, "bill_id=  ?", new String[]{String.valueOf(billId)});
             }
         } catch (Exception e) {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
         closeDb();
-        return i;
+        return result;
     }
 
     /**
@@ -405,7 +405,7 @@ public class BillManager {
      * the database open.
      */
     public long updateBillDeleted(BillData billData, String updated) {
-        long i = -1;
+        long result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
@@ -422,17 +422,17 @@ public class BillManager {
                 e.printStackTrace();
                 Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
             }
-            i = sqLiteDatabase.update("bills", values, "bill_id= ?", new String[]{String.valueOf(billData.getBillId())});
+            result = sqLiteDatabase.update("bills", values, "bill_id= ?", new String[]{String.valueOf(billData.getBillId())});
             // Items are touched only when a bill row actually matched. The bill's synchronized
             // state is passed along so the items follow the same rule.
-            if (i > 0) {
+            if (result > 0) {
                 MainActivity.getBillItemManager(App.getAppContext()).updateBillItemsDeleted(billData.getBillId(), updated, billData.getIsSynchronized() == 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
-        return i;
+        return result;
     }
 
     /**
@@ -440,19 +440,19 @@ public class BillManager {
      * the list is empty.
      */
     public long updateBillDeleted(List<BillData> billList, String updated) {
-        long i = -1;
+        long result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
 
             for (BillData billData : billList) {
-                i = updateBillDeleted(billData, updated);
+                result = updateBillDeleted(billData, updated);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
         closeDb();
-        return i;
+        return result;
     }
 
     /**
@@ -482,17 +482,17 @@ public class BillManager {
      * touched here. Returns true only if at least one row was removed.
      */
     public boolean deleteBillByUser() {
-        int i = -1;
+        int result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            i = sqLiteDatabase.delete("bills", "user_id = '" +
+            result = sqLiteDatabase.delete("bills", "user_id = '" +
                     PreferenceUtils.getInstance().getUserId() + "'", null);
         } catch (Exception e) {
             e.printStackTrace();
             Utils.DefaultAlertDialog(App.getAppContext(), App.getAppContext().getString(R.string.error_in_bill), e.toString());
         }
         closeDb();
-        return i > 0;
+        return result > 0;
     }
 
     /**

@@ -166,9 +166,9 @@ public class DbHelper extends SQLiteOpenHelper {
         try {
             // Reads the static instance, so getInstance must have run first; otherwise the outer
             // catch absorbs the failure.
-            SQLiteDatabase dbHelper = DbHelper.dbHelper.getWritableDatabase();
+            SQLiteDatabase db = DbHelper.dbHelper.getWritableDatabase();
             ArrayList<String> arrTblNames = new ArrayList<String>();
-            Cursor c = dbHelper.rawQuery("SELECT * FROM sqlite_master WHERE type='table';", null);
+            Cursor c = db.rawQuery("SELECT * FROM sqlite_master WHERE type='table';", null);
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 // Column 1 of sqlite_master is the table name. Android's metadata table and
@@ -183,7 +183,7 @@ public class DbHelper extends SQLiteOpenHelper {
             c.close();
             for (String s : arrTblNames) {
                 try {
-                    dbHelper.delete(s, null, null);
+                    db.delete(s, null, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -345,26 +345,26 @@ public long checkAddUpdateFarmers(List<FarmerData> farmers) {
      * Stays -1 only when the query fails.
      */
     public int getMaxFarmerId() {
-        int updateId = -1;
+        int maxFarmerId = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             String query = "SELECT MAX(id) FROM farmers";
             cursor = sqLiteDatabase.rawQuery(query, null);
             if (cursor != null && cursor.moveToFirst()) {
-                updateId = cursor.getInt(0);
+                maxFarmerId = cursor.getInt(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         closeDb();
-        return updateId;
+        return maxFarmerId;
     }
 
     /**
      * Deletes all rows but keeps the table; returns false when it was already empty or the delete
      * failed.
      */
-    public boolean dropTable() {
+    public boolean deleteAllRows() {
         int result = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();

@@ -376,10 +376,9 @@ public class SupervisorManager {
             // The id is written as a quoted literal. True is returned only when at least one row
             // was removed.
             String whereClause = "id = '" + id + "'";
-            String[] whereArgs = null;
 
             // Delete Query
-            row = sqLiteDatabase.delete("supervisors", whereClause, whereArgs);
+            row = sqLiteDatabase.delete("supervisors", whereClause, null);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -514,15 +513,13 @@ public class SupervisorManager {
      * A null where clause deletes every row while the table itself stays. Returns false when the
      * table was already empty.
      */
-    public boolean dropTable() {
+    public boolean deleteAllRows() {
         int row = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
 
-            String whereClause = null;
-            String[] whereArgs = null;
             // Delete Query
-            row = sqLiteDatabase.delete("supervisors", whereClause, whereArgs);
+            row = sqLiteDatabase.delete("supervisors", null, null);
 
         } catch (Exception e) {
             e.printStackTrace();

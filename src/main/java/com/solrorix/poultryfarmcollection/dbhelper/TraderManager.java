@@ -294,7 +294,7 @@ public class TraderManager
      */
     public long updateTrader(TraderData traderData)
     {
-        long id = -1;
+        long rowCount = -1;
         try
         {
             sqLiteDatabase = dbHelper.getWritableDatabase();
@@ -316,15 +316,15 @@ public class TraderManager
                 e.printStackTrace();
             }
 
-            id = sqLiteDatabase.update("traders", contentValues, "id= " + traderData.getId(), null);
+            rowCount = sqLiteDatabase.update("traders", contentValues, "id= " + traderData.getId(), null);
         }
         catch (Exception e)
         {
             e.printStackTrace();
-            id = -1;
+            rowCount = -1;
         }
         closeDb();
-        return id;
+        return rowCount;
     }
 
     /**
@@ -374,11 +374,11 @@ public class TraderManager
      */
     public long getCount()
     {
-        long id = 0;
+        long count = 0;
         try
         {
             sqLiteDatabase = dbHelper.getReadableDatabase();
-            id = DatabaseUtils.queryNumEntries(sqLiteDatabase, "traders");
+            count = DatabaseUtils.queryNumEntries(sqLiteDatabase, "traders");
         }
         catch (Exception e)
         {
@@ -386,7 +386,7 @@ public class TraderManager
         }
         closeDb();
 
-        return id;
+        return count;
     }
 
     /**
@@ -441,7 +441,7 @@ public class TraderManager
     /**
      * Deletes every row but keeps the table. Returns false when the table was already empty.
      */
-    public boolean dropTable()
+    public boolean deleteAllRows()
     {
         int rowCount = -1;
         try
