@@ -76,17 +76,17 @@ public class PermissionUtils {
     }
 
     public boolean checkLocationPermissionNeverAskAgain(Activity activity, Fragment fragment) {
-        boolean never_ask_again_permission = false;
+        boolean shouldShowRationale = false;
         if (fragment != null) {
             // The result is true only when the rationale check is true for both location
             // permissions. If either one returns false, the whole result is false.
-            never_ask_again_permission = fragment.shouldShowRequestPermissionRationale(PERM_LOCATION_NETWORK) &&
+            shouldShowRationale = fragment.shouldShowRequestPermissionRationale(PERM_LOCATION_NETWORK) &&
                     fragment.shouldShowRequestPermissionRationale(PERM_LOCATION_GPS);
         } else {
-            never_ask_again_permission = ActivityCompat.shouldShowRequestPermissionRationale(activity, PERM_LOCATION_NETWORK) &&
+            shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, PERM_LOCATION_NETWORK) &&
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, PERM_LOCATION_GPS);
         }
-        return never_ask_again_permission;
+        return shouldShowRationale;
     }
 
     public boolean checkCameraPermission(Activity activity, int requestCode) {
@@ -124,17 +124,17 @@ public class PermissionUtils {
     }
 
     public boolean checkCameraPermissionNeverAskAgain(Activity activity, Fragment fragment) {
-        boolean never_ask_again_permission = false;
+        boolean shouldShowRationale = false;
         if (fragment != null) {
             // Both the camera and storage checks must return true for this to be true, matching
             // the pair that checkCameraPermission covers.
-            never_ask_again_permission = fragment.shouldShowRequestPermissionRationale(PERM_CAMERA) &&
+            shouldShowRationale = fragment.shouldShowRequestPermissionRationale(PERM_CAMERA) &&
                     fragment.shouldShowRequestPermissionRationale(PERM_WRITE_EXTERNAL_STORAGE);
         } else {
-            never_ask_again_permission = ActivityCompat.shouldShowRequestPermissionRationale(activity, PERM_CAMERA) &&
+            shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, PERM_CAMERA) &&
                     ActivityCompat.shouldShowRequestPermissionRationale(activity, PERM_WRITE_EXTERNAL_STORAGE);
         }
-        return never_ask_again_permission;
+        return shouldShowRationale;
     }
 
     public boolean checkStoragePermission(Activity activity, int requestCode) {

@@ -140,8 +140,8 @@ public class PreferenceUtils {
      * once must keep the first result itself.
      */
     public static Boolean isAppInstalledFirstTime(){
-      Boolean isAppInstalled=DEFAULT_PREF.getBoolean(APP_INSTALLED, true);
-        if(isAppInstalled) {
+      Boolean isFirstTime=DEFAULT_PREF.getBoolean(APP_INSTALLED, true);
+        if(isFirstTime) {
             // apply() updates the in-memory map at once and writes to disk later, so a second call
             // in the same process already sees false.
             DEFAULT_PREF.edit().putBoolean(APP_INSTALLED, false).apply();
@@ -672,8 +672,8 @@ public class PreferenceUtils {
      * example, user 7 writes "7_bill_data", and before any user id is stored the key is
      * "0_bill_data".
      */
-    public void setBillData(String collectPojoObject) {
-        DEFAULT_PREF.edit().putString(PreferenceUtils.getInstance().getUserId() + "_" + BILL_DATA, collectPojoObject).apply();
+    public void setBillData(String billDataJson) {
+        DEFAULT_PREF.edit().putString(PreferenceUtils.getInstance().getUserId() + "_" + BILL_DATA, billDataJson).apply();
     }
 
     /**

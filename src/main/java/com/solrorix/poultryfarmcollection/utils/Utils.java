@@ -218,8 +218,7 @@ public class Utils {
 		// Pending commits are executed first, so a transaction committed just before this call is
 		// included in the count.
 		fm.executePendingTransactions();
-		int fragments = fm.getBackStackEntryCount();
-		return fragments;
+		return fm.getBackStackEntryCount();
 	}
 
 	public static String getVisibleFragmentFromBackStack(
@@ -349,10 +348,10 @@ public class Utils {
 	 * Returns the current time, not null, when the string does not parse.
 	 */
 	public static Date getDateInFormat(String dateInString, String pattern) {
-		SimpleDateFormat date = new SimpleDateFormat(pattern);
+		SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
 		Date dt = new Date();
 		try {
-			dt = date.parse(dateInString);
+			dt = dateFormat.parse(dateInString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -546,7 +545,7 @@ public class Utils {
 
 	// USED for save image to local storage
 
-	public static String createFileInInternalStrorage(Context context,
+	public static String getFilePathInInternalStorage(Context context,
 			String filename) {
 		ContextWrapper cw = new ContextWrapper(context);
 		// getDir creates the private directory if needed, but no file is created; only the path is
@@ -607,14 +606,12 @@ public class Utils {
 		try {
 			Log.d("current uri", "current uri is : " + contentUri);
 			String[] proj = {MediaStore.Images.Media.DATA};
-			String result;
 			cursor = context.getContentResolver().query(contentUri, proj,
 					null, null, null);
 			int column_index = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			result = cursor.getString(column_index);
-			return result;
+			return cursor.getString(column_index);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("current uri",
@@ -722,17 +719,15 @@ public class Utils {
 
 	public static String getJsonFromObject(Object object) {
 		Gson gson = new Gson();
-		String json = gson.toJson(object);
-		return json;
+		return gson.toJson(object);
 	}
 
 	/**
 	 * The caller must cast the result to the requested class.
 	 */
-	public static Object getObjectFromJson(String json, Class<? extends Object> object) {
+	public static Object getObjectFromJson(String json, Class<? extends Object> classOfObject) {
 		Gson gson = new Gson();
-		Object obj = gson.fromJson(json, object);
-		return obj;
+		return gson.fromJson(json, classOfObject);
 	}
 
 	public static void DefaultAlertDialog(Context c, String title, String Message) {
@@ -1387,8 +1382,7 @@ public class Utils {
 	 */
 	public static String formateTo2DecimalPoint(double a) {
 		DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-		String formattedValue = decimalFormat.format(a);
-		return formattedValue;
+		return decimalFormat.format(a);
 	}
 
 	/**
@@ -1397,8 +1391,7 @@ public class Utils {
 	 */
 	public static String formateTo0000(double a) {
 		DecimalFormat decimalFormat = new DecimalFormat("##0000");
-		String formattedValue = decimalFormat.format(a);
-		return formattedValue;
+		return decimalFormat.format(a);
 	}
 
 	/**
@@ -1406,8 +1399,7 @@ public class Utils {
 	 */
 	public static String formateTo0000(String a) {
 		DecimalFormat decimalFormat = new DecimalFormat("##0000");
-		String formattedValue = decimalFormat.format(Double.parseDouble(a));
-		return formattedValue;
+		return decimalFormat.format(Double.parseDouble(a));
 	}
 
 	/**
@@ -1415,20 +1407,17 @@ public class Utils {
 	 */
 	public static String formateTo00(double a) {
 		DecimalFormat decimalFormat = new DecimalFormat("##00");
-		String formattedValue = decimalFormat.format(a);
-		return formattedValue;
+		return decimalFormat.format(a);
 	}
 
 	public static String formateTo00(String a) {
 		DecimalFormat decimalFormat = new DecimalFormat("##00");
-		String formattedValue = decimalFormat.format(Double.parseDouble(a));
-		return formattedValue;
+		return decimalFormat.format(Double.parseDouble(a));
 	}
 
 	public static String formateTo2DecimalPoint(String a) {
 		DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-		String formattedValue = decimalFormat.format(Double.parseDouble(a));
-		return formattedValue;
+		return decimalFormat.format(Double.parseDouble(a));
 	}
 
 	/**
@@ -1540,9 +1529,7 @@ public class Utils {
 		String uniqueName = String.format("Image_%s",
 				new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()));
 		uniqueName = uniqueName + ".png";
-		File image;
-		image = new File(getStorageDirectory("Image"), uniqueName);
-		return image;
+		return new File(getStorageDirectory("Image"), uniqueName);
 	}
 
 	public static File createFile(String folderName, String fileName)
@@ -1650,10 +1637,10 @@ public class Utils {
 			// maxImageSize. For example, 4000×3000 with a maximum of 1000 gives a ratio of 0.25
 			// and an output of 1000×750. Images smaller than the maximum are scaled up: 500×400
 			// gives 1000×800.
-			float ratio = Math.min((float) maxImageSize / bitmap.getWidth(),
-					(float) maxImageSize / bitmap.getHeight());
-			int width = Math.round((float) ratio * bitmap.getWidth());
-			int height = Math.round((float) ratio * bitmap.getHeight());
+			float ratio = Math.min(maxImageSize / bitmap.getWidth(),
+					maxImageSize / bitmap.getHeight());
+			int width = Math.round(ratio * bitmap.getWidth());
+			int height = Math.round(ratio * bitmap.getHeight());
 			Log.e("", "ScaleWidth : " + width);
 			Log.e("", "ScaleHeight : " + height);
 			newBitmap = Bitmap.createScaledBitmap(bitmap, width, height, filter);
@@ -1780,8 +1767,7 @@ public class Utils {
 	public static String getPhoneNumber(Context context) {
 		TelephonyManager tMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String mPhoneNumber = tMgr.getLine1Number();
-		return mPhoneNumber;
+		return tMgr.getLine1Number();
 	}
 
 	/**
@@ -1795,8 +1781,7 @@ public class Utils {
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
-			Bitmap myBitmap = BitmapFactory.decodeStream(input);
-			return myBitmap;
+			return BitmapFactory.decodeStream(input);
 		} catch (IOException e) {
 			return null;
 		}
@@ -1841,7 +1826,7 @@ public class Utils {
 	 * Every row is inflated and measured with no width limit, so rows that wrap text by width
 	 * report a single-line height.
 	 */
-	public static void getTotalHeightofListView(ListView listView) {
+	public static void setListViewHeightToFitItems(ListView listView) {
 		ListAdapter mAdapter = listView.getAdapter();
 		int totalHeight = 0;
 
@@ -1913,8 +1898,7 @@ public class Utils {
 	 * (2, 123) gives "123".
 	 */
 	public static String formatIdToDigit(int digit, int id) {
-		String formatted = String.format("%0" + digit + "d", id);
-		return formatted;
+		return String.format("%0" + digit + "d", id);
 	}
 
 	/**
@@ -1922,8 +1906,7 @@ public class Utils {
 	 * "7.00". A non-numeric string throws NumberFormatException.
 	 */
 	public static String format2decimal(String data) {
-		String formated = String.format("%02.2f", Double.valueOf(data));
-		return formated;
+		return String.format("%02.2f", Double.valueOf(data));
 	}
 
 	/**
@@ -1932,22 +1915,20 @@ public class Utils {
 	 * characters, so no padding appears: 2.5 gives "2.500". The separator follows the default
 	 * locale.
 	 */
-	public static String formatDecimal(int digitBeforeDot, int digitAfterDot,
+	public static String formatDecimal(int minWidth, int digitAfterDot,
 			double decimalData) {
-		String formated = String.format("%0" + digitBeforeDot + "."
+		return String.format("%0" + minWidth + "."
 				+ digitAfterDot + "f", Double.valueOf(decimalData));
-		return formated;
 	}
 
 	/**
 	 * Same as the double overload. A null or non-numeric string throws from parseDouble; nothing
 	 * here catches it.
 	 */
-	public static String formatDecimal(int digitBeforeDot, int digitAfterDot,
+	public static String formatDecimal(int minWidth, int digitAfterDot,
 			String decimalDataStr) {
-		String formated = String.format("%0" + digitBeforeDot + "."
+		return String.format("%0" + minWidth + "."
 				+ digitAfterDot + "f", Double.parseDouble(decimalDataStr));
-		return formated;
 	}
 
 	/**
@@ -1965,7 +1946,7 @@ public class Utils {
 	 * 1234.5 gives "1234.5", 3.0 gives "3" and 2.346 gives "2.35". The separator is always a dot,
 	 * whatever the default locale, so the result parses back with Double.parseDouble.
 	 */
-	public static String formatDecimal(double decimalAccuracy) {
+	public static String formatDecimal(double value) {
 		String formated = "";
 		try {
 			DecimalFormat decim = new DecimalFormat();
@@ -1973,16 +1954,16 @@ public class Utils {
 			decim.setDecimalSeparatorAlwaysShown(false);
 			decim.setGroupingUsed(false);
 			decim.setMaximumFractionDigits(2);
-			formated = decim.format(decimalAccuracy);
+			formated = decim.format(value);
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			formated = decimalAccuracy + "";
+			formated = value + "";
 		}
 		return formated;
 	}
 
-	public static double formatDecimal(double decimalAccuracy, int digit) {
+	public static double formatDecimal(double value, int digit) {
 		double formated = 0;
 		try {
 			DecimalFormat decim = new DecimalFormat();
@@ -1993,11 +1974,11 @@ public class Utils {
 			// The value is formatted, then parsed back, so the result is rounded to at most digit
 			// places using DecimalFormat's default HALF_EVEN mode. For example, digit 1 turns 2.25
 			// into 2.2 and 2.35 into 2.4. If parsing throws, the unrounded input is returned.
-			formated = Double.parseDouble(decim.format(decimalAccuracy));
+			formated = Double.parseDouble(decim.format(value));
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			formated = decimalAccuracy;
+			formated = value;
 		}
 		return formated;
 	}
@@ -2006,14 +1987,14 @@ public class Utils {
 	 * Same formatting as formatDecimal(double), but with the default locale's separators, and on
 	 * failure it returns an empty string instead of the plain number.
 	 */
-	public static String formatDecimalAmount(double decimalAccuracy) {
+	public static String formatDecimalAmount(double value) {
 		String formated = "";
 		try {
 			DecimalFormat decim = new DecimalFormat();
 			decim.setDecimalSeparatorAlwaysShown(false);
 			decim.setGroupingUsed(false);
 			decim.setMaximumFractionDigits(2);
-			formated = decim.format(decimalAccuracy);
+			formated = decim.format(value);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2262,8 +2243,8 @@ public class Utils {
 	public static void exportDB(Activity activity) {
 		try {
 			if (Environment.getExternalStorageDirectory().canWrite()) {
-				File directory = createDBFile("Database");
-				String backupDBPath = directory.getAbsolutePath();
+				File backupDbFile = createDBFile("Database");
+				String backupDBPath = backupDbFile.getAbsolutePath();
 				File currentDB = new File("/data/data/com.solrorix.poultrycollection/databases/poultry_farm_collection.db");
 				File backupDB = new File(backupDBPath);
 				FileChannel src = new FileInputStream(currentDB).getChannel();
@@ -2486,9 +2467,9 @@ public class Utils {
 				document.add(footer1Para);
 			}
 			if (!footer2.equals("")) {
-				Paragraph header = new Paragraph(footer2, footerFont);
-				header.setAlignment(Element.ALIGN_CENTER);
-				document.add(header);
+				Paragraph footer2Para = new Paragraph(footer2, footerFont);
+				footer2Para.setAlignment(Element.ALIGN_CENTER);
+				document.add(footer2Para);
 			}
 			if (!footer3.equals("")) {
 				Paragraph footer3Para = new Paragraph(footer3, footerFont);
