@@ -336,8 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 // skip the settings screen and reload the home screen.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                    intent.setData(uri);
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 1);
                                 } else {
                                     initData();
@@ -361,8 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             public void onClick(DialogInterface dialog, int which) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                                    Uri uri = Uri.fromParts("package", getPackageName(), null);
-                                    intent.setData(uri);
+                                    intent.setData(Uri.fromParts("package", getPackageName(), null));
                                     startActivityForResult(intent, 1);
                                 } else {
                                     initData();
@@ -677,8 +675,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         try {
             if (mReceiverService.isDeviceConnectedAtPosition(position)) {
                 if (message.length() > 0) {
-                    byte[] send = message.getBytes();
-                    mReceiverService.write(send, position);
+                    mReceiverService.write(message.getBytes(), position);
                 }
             }
         } catch (Exception ex) {
@@ -706,8 +703,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (mReceiverService.isDeviceConnectedAtPosition(position)) {
                 message += "\n";
                 if (message.length() > 0) {
-                    byte[] send = message.getBytes();
-                    mReceiverService.write(send, position);
+                    mReceiverService.write(message.getBytes(), position);
                 }
             }
         } catch (Exception ex) {

@@ -244,9 +244,9 @@ public class BaseFragment extends Fragment {
             // The name is prefix plus a yyyyMMdd_HHmmss stamp plus ".pdf". Two calls with the same
             // prefix in the same second get the same name, and FileOutputStream then overwrites
             // the earlier file.
-            String temp = prefix+""+new SimpleDateFormat("yyyyMMdd_HHmmss").format(date)+".pdf";
+            String fileName = prefix+""+new SimpleDateFormat("yyyyMMdd_HHmmss").format(date)+".pdf";
 
-            File file = new File(Utils.getStorageDirectory("PDF"), temp);
+            File file = new File(Utils.getStorageDirectory("PDF"), fileName);
             fOut = new FileOutputStream(file);
             Document document = new Document();
             PdfWriter pdfw = PdfWriter.getInstance(document, fOut);

@@ -174,8 +174,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onClick(View v) {
                         String dateTime = Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss");
-                        boolean flag = MainActivity.getBillManager(getMainActivity()).updateBillDeleted(billData, dateTime) > 0;
-                        if (flag) {
+                        if (MainActivity.getBillManager(getMainActivity()).updateBillDeleted(billData, dateTime) > 0) {
                             showSnackbarSuccess(getString(R.string.record_deleted_successfully));
                         } else {
                             // show alert dialog
@@ -644,8 +643,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                         searchedBillItemData.setRemark(remarks);
                         searchedBillItemData.setIsSynchronized(0);
                         // update list and data in database
-                        boolean flag = updateBillData(searchedBillItemData, actionId);
-                        if (flag) {
+                        if (updateBillData(searchedBillItemData, actionId)) {
                             deleteDialog.dismiss();
                             showSnackbarSuccess(getString(R.string.record_updated_successfully));
                         } else
@@ -667,8 +665,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                 searchedBillItemData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
 
                                 // update list and data in database
-                                boolean flag = updateBillData(searchedBillItemData, actionId);
-                                if (flag) {
+                                if (updateBillData(searchedBillItemData, actionId)) {
                                     deleteDialog.dismiss();
                                     showSnackbarSuccess(getString(R.string.record_deleted_successfully));
                                 } else

@@ -182,8 +182,7 @@ public class StartTransactionFragment extends BaseFragment implements View.OnCli
                         // Every submit builds a fresh id from the stored counter plus one, even
                         // for a bill passed in through the arguments. Example: user code "U7" and
                         // stored max 41 give "U7_42".
-                        int count = PreferenceUtils.getInstance().getMaxBillId();
-                        int id = count + 1;
+                        int id = PreferenceUtils.getInstance().getMaxBillId() + 1;
                         billData.setBillId(PreferenceUtils.getInstance().getUserCode() + "_" + id);
 
                         billData.setUserId(PreferenceUtils.getInstance().getUserId());

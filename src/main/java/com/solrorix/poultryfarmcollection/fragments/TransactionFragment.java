@@ -292,8 +292,8 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                     if (addedId > 0 && addedBillItemId > 0) {
                                         PreferenceUtils.getInstance().setMaxBillId(PreferenceUtils.getInstance().getMaxBillId()+1);
                                         // Prints only when the receiver service exists and the
-                                        // device at position 1 is connected. The same 1 is used as
-                                        // the print session.
+                                        // device at position 1 is connected. The same 1 is the position
+                                        // printed to.
                                         if(MainActivity.mReceiverService != null && MainActivity.mReceiverService.isDeviceConnectedAtPosition(1)) {
                                             printRecord(1);
                                         }
@@ -736,10 +736,10 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Prints the bill slip on the given print session. Any exception stops the printout where it
+     * Prints the bill slip at the given device position. Any exception stops the printout where it
      * happened and is only logged.
      */
-    private void printRecord(int sessionId){
+    private void printRecord(int position){
         try {
             PrintFormatter printFormatter = new PrintFormatter();
             String divider = PreferenceUtils.getInstance().getPrintDivider();
@@ -768,87 +768,87 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
             String printFooter3 =  centerAlignUtils2.format(PreferenceUtils.getInstance().getPrintFooter3());
             String printFooter4 =  centerAlignUtils2.format(PreferenceUtils.getInstance().getPrintFooter4());
 
-            // print(text, 0, charSize, sessionId): charSize 0 = normal, 1 = small
+            // print(text, 0, charSize, position): charSize 0 = normal, 1 = small
             MainActivity mainActivity = getMainActivity();
-            mainActivity.print(companyName,0, 0, sessionId);
+            mainActivity.print(companyName,0, 0, position);
             if(!companyDetail.equals("")) {
-                mainActivity.print(companyDetail, 0, 1, sessionId);
+                mainActivity.print(companyDetail, 0, 1, position);
             }
             if(!printSubHeader2.equals("")) {
-                mainActivity.print(printSubHeader2, 0, 1, sessionId);
+                mainActivity.print(printSubHeader2, 0, 1, position);
             }
             if(!printSubHeader3.equals("")) {
-                mainActivity.print(printSubHeader3, 0, 1, sessionId);
+                mainActivity.print(printSubHeader3, 0, 1, position);
             }
             if(!printSubHeader4.equals("")) {
-                mainActivity.print(printSubHeader4, 0, 1, sessionId);
+                mainActivity.print(printSubHeader4, 0, 1, position);
             }
-            mainActivity.print(line,0, 0, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.date), billData.getCreated()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.bill_no), "" +billData.getBillId()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.trader_name), billData.getTraderName()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.trader_code), billData.getTraderCode()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.lifting_supervisor), billData.getLiftingSupervisor()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.vehicle_supervisor), billData.getVehicleSupervisor()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.farmer), billData.getFarmerName()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.farmer_code), billData.getFarmerCode()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.village), billData.getVillage()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.area), billData.getArea()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.division), billData.getDivision()),0, 1, sessionId);
-            mainActivity.print(line,0, 0, sessionId);
+            mainActivity.print(line,0, 0, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.date), billData.getCreated()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.bill_no), "" +billData.getBillId()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.trader_name), billData.getTraderName()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.trader_code), billData.getTraderCode()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.lifting_supervisor), billData.getLiftingSupervisor()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.vehicle_supervisor), billData.getVehicleSupervisor()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.farmer), billData.getFarmerName()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.farmer_code), billData.getFarmerCode()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.village), billData.getVillage()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.area), billData.getArea()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.division), billData.getDivision()),0, 1, position);
+            mainActivity.print(line,0, 0, position);
 
-            mainActivity.print(String.format(printFormatter.getS_5__5_8_8(), getString(R.string.s_no), getString(R.string.birds), getString(R.string.weight), getString(R.string.av_wt), sessionId),0, 0, sessionId);
-            mainActivity.print(line,0, 0, sessionId);
+            mainActivity.print(String.format(printFormatter.getS_5__5_8_8(), getString(R.string.s_no), getString(R.string.birds), getString(R.string.weight), getString(R.string.av_wt), position),0, 0, position);
+            mainActivity.print(line,0, 0, position);
 
             for(BillItemData data : billData.getBillItems()){
                 // After the columns, "*" marks an item edited once and "**" an item edited more
                 // than once. "#" marks an item whose isSupervised is 1.
-                mainActivity.print(String.format(printFormatter.getS_5__5_8_8(), "" +data.getSlNo(), "" +data.getBirds(), Utils.formatDecimal(3, 3, data.getWeight()), Utils.formatDecimal(3, 3, data.getAvgWeight()), sessionId) + (data.getIsUpdated() > 1 ? "**" : data.getIsUpdated() == 1 ? "*" : "") + (data.getIsSupervised() == 1 ? "#" : ""),0, 0, sessionId);
+                mainActivity.print(String.format(printFormatter.getS_5__5_8_8(), "" +data.getSlNo(), "" +data.getBirds(), Utils.formatDecimal(3, 3, data.getWeight()), Utils.formatDecimal(3, 3, data.getAvgWeight()), position) + (data.getIsUpdated() > 1 ? "**" : data.getIsUpdated() == 1 ? "*" : "") + (data.getIsSupervised() == 1 ? "#" : ""),0, 0, position);
             }
-            mainActivity.print(line,0, 0, sessionId);
+            mainActivity.print(line,0, 0, position);
 
             // Totals row; " -- " fills the serial number column.
-            mainActivity.print(String.format(printFormatter.getS_5__5_8_8(), " -- ", (""+billData.getTotalBirds()), Utils.formatDecimal(3, 3, billData.getTotalWeight()), Utils.formatDecimal(3, 3, billData.getAvgWeight())),0, 0, sessionId);
-            mainActivity.print(line,0, 0, sessionId);
+            mainActivity.print(String.format(printFormatter.getS_5__5_8_8(), " -- ", (""+billData.getTotalBirds()), Utils.formatDecimal(3, 3, billData.getTotalWeight()), Utils.formatDecimal(3, 3, billData.getAvgWeight())),0, 0, position);
+            mainActivity.print(line,0, 0, position);
 
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.no_of_jalies), ""+billData.getBillItems().size()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.no_of_birds), ""+billData.getTotalBirds()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.total_weight), ""+Utils.formatDecimal(3,3,billData.getTotalWeight()) + " kg"),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.av_weight), ""+Utils.formatDecimal(3,3,billData.getAvgWeight()) + " kg"),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.wt_sl_time), ""+billData.getStartTransaction()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.wt_cl_time), ""+billData.getEndTransaction()),0, 1, sessionId);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.no_of_jalies), ""+billData.getBillItems().size()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.no_of_birds), ""+billData.getTotalBirds()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.total_weight), ""+Utils.formatDecimal(3,3,billData.getTotalWeight()) + " kg"),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.av_weight), ""+Utils.formatDecimal(3,3,billData.getAvgWeight()) + " kg"),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.wt_sl_time), ""+billData.getStartTransaction()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.wt_cl_time), ""+billData.getEndTransaction()),0, 1, position);
             // Start and end times are read back with the same pattern used to write them.
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.loading_time), Utils.getDifferenceInMinutes(billData.getStartTransaction(), billData.getEndTransaction(), "yyyy-MM-dd HH:mm:ss") + " " + getString(R.string.minutes)),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.vehicle_no), ""+billData.getVehicleNo()),0, 1, sessionId);
-            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.driver), ""+billData.getDriverName()),0, 1, sessionId);
-            mainActivity.print(line,0, 0, sessionId);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.loading_time), Utils.getDifferenceInMinutes(billData.getStartTransaction(), billData.getEndTransaction(), "yyyy-MM-dd HH:mm:ss") + " " + getString(R.string.minutes)),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.vehicle_no), ""+billData.getVehicleNo()),0, 1, position);
+            mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.driver), ""+billData.getDriverName()),0, 1, position);
+            mainActivity.print(line,0, 0, position);
 
-            mainActivity.print(getString(R.string.farmer),0, 1, sessionId);
-            mainActivity.print(".",0, 1, sessionId);
+            mainActivity.print(getString(R.string.farmer),0, 1, position);
+            mainActivity.print(".",0, 1, position);
 
-            mainActivity.print(getString(R.string.trader),0, 1, sessionId);
-            mainActivity.print(".",0, 1, sessionId);
+            mainActivity.print(getString(R.string.trader),0, 1, position);
+            mainActivity.print(".",0, 1, position);
 
-            mainActivity.print(getString(R.string.lifting_supervisor),0, 1, sessionId);
-            mainActivity.print(".",0, 1, sessionId);
+            mainActivity.print(getString(R.string.lifting_supervisor),0, 1, position);
+            mainActivity.print(".",0, 1, position);
 
-            mainActivity.print(getString(R.string.vehicle_supervisor),0, 1, sessionId);
-            mainActivity.print(".",0, 1, sessionId);
+            mainActivity.print(getString(R.string.vehicle_supervisor),0, 1, position);
+            mainActivity.print(".",0, 1, position);
 
-            mainActivity.print(line,0, 0, sessionId);
+            mainActivity.print(line,0, 0, position);
             if(!printFooter1.equals("")) {
-                mainActivity.print(printFooter1, 0, 1, sessionId);
+                mainActivity.print(printFooter1, 0, 1, position);
             }
             if(!printFooter2.equals("")) {
-                mainActivity.print(printFooter2, 0, 1, sessionId);
+                mainActivity.print(printFooter2, 0, 1, position);
             }
             if(!printFooter3.equals("")) {
-                mainActivity.print(printFooter3, 0, 1, sessionId);
+                mainActivity.print(printFooter3, 0, 1, position);
             }
             if(!printFooter4.equals("")) {
-                mainActivity.print(printFooter4, 0, 1, sessionId);
+                mainActivity.print(printFooter4, 0, 1, position);
             }
-            mainActivity.print(getLineFeed(), 0, 1, sessionId);
+            mainActivity.print(getLineFeed(), 0, 1, position);
         }catch (Exception e){
             e.printStackTrace();
         }
