@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the licence screen shows the serial key, Skip goes to Login, a made-up key is refused. */
+/** The licence screen shows the serial key, Skip goes to Login, a made-up key is refused. */
 public class LicenceActivityTest extends AppTestBase {
 
     private LicenceActivity start() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: login against the replacement web service. */
+/** Login against the replacement web service. */
 public class LoginActivityTest extends AppTestBase {
 
     @Rule

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 7: the History screen opened from Home. */
+/** The History screen opened from Home. */
 public class HistoryFragmentTest extends SavedDataTestBase {
 
     private MainActivity activity;

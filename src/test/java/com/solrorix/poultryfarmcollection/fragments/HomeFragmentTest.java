@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 3 and 4: the Home screen's buttons and synchronisation with the replacement web service. */
+/** The Home screen's buttons and synchronisation with the replacement web service. */
 public class HomeFragmentTest extends AppTestBase {
 
     @Rule

@@ -10,7 +10,7 @@ import com.solrorix.poultryfarmcollection.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 11: Profile, opened from Home, shows the stored login's data. */
+/** Profile, opened from Home, shows the stored login's data. */
 public class ProfileFragmentTest extends AppTestBase {
 
     private static String text(MainActivity activity, int id) {

@@ -21,7 +21,7 @@ import com.solrorix.poultryfarmcollection.utils.Utils;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 9 (Settings, opened from Home) and job 10 (Company detail, opened from Settings). */
+/** Settings, opened from Home, and Company detail, opened from Settings. */
 public class SettingsFragmentTest extends SavedDataTestBase {
 
     private MainActivity activity;

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 4's error path: with the web service out of reach, Synchronise tries three times, then says so. */
+/** Synchronise's error path: with the web service out of reach, Synchronise tries three times, then says so. */
 public class SynchronizeRetryTest extends AppTestBase {
 
     /** The try has failed when its progress dialog is gone and nothing else is shown. */
