@@ -95,15 +95,7 @@ public class BluetoothReceiverService {
             return;
         }
         Debugger.logD(TAG, "connect to: " + device.getAddress() + " in slot " + slot);
-        if (mConnectThreads[slot] != null) {
-            mConnectThreads[slot].cancel();
-            mConnectThreads[slot] = null;
-        }
-        if (mConnectedThreads[slot] != null) {
-            mConnectedThreads[slot].cancel();
-            mConnectedThreads[slot] = null;
-            mDeviceNames[slot] = null;
-        }
+        cancelSlot(slot);
         mConnectThreads[slot] = new ConnectThread(device, slot);
         mConnectThreads[slot].start();
         setState(STATE_CONNECTING, device);
@@ -149,17 +141,24 @@ public class BluetoothReceiverService {
     public synchronized void stop() {
         Debugger.logD(TAG, "stop");
         for (int slot = 0; slot < SLOT_COUNT; slot++) {
-            if (mConnectThreads[slot] != null) {
-                mConnectThreads[slot].cancel();
-                mConnectThreads[slot] = null;
-            }
-            if (mConnectedThreads[slot] != null) {
-                mConnectedThreads[slot].cancel();
-                mConnectedThreads[slot] = null;
-            }
-            mDeviceNames[slot] = null;
+            cancelSlot(slot);
         }
         setState(STATE_NONE, null);
+    }
+
+    /**
+     * Cancels the slot's connection attempt and connection, and forgets its device name.
+     */
+    private void cancelSlot(int slot) {
+        if (mConnectThreads[slot] != null) {
+            mConnectThreads[slot].cancel();
+            mConnectThreads[slot] = null;
+        }
+        if (mConnectedThreads[slot] != null) {
+            mConnectedThreads[slot].cancel();
+            mConnectedThreads[slot] = null;
+        }
+        mDeviceNames[slot] = null;
     }
 
     public synchronized boolean isDeviceConnectedAtPosition(int position) {
